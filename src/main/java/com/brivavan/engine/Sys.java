@@ -1,0 +1,14 @@
+package com.brivavan.engine;
+
+/**
+ * Resource roots of the running build. Global.setRootSuffix derives them from the data root, for
+ * example "td2/rpg/".
+ */
+public class Sys {
+	public static String rootSuffix = "";
+	public static String defRoot = "";
+	public static String spriteRoot = "";
+	public static String imgRoot = "";
+	public static String soundRoot = "";
+	public static String particleRoot = "";
+}
