@@ -1,0 +1,71 @@
+package com.brivavan;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.GL20;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+/**
+ * Starts libGDX once for the tests: the headless backend (files, audio that plays nothing) and a
+ * GL that does nothing but hand out ids and report success, so batches, textures, fonts and
+ * shaders can be made.
+ */
+public class HeadlessGdx {
+	private static HeadlessApplication app;
+	private static int ids;
+
+	public static synchronized void start() {
+		start(new ApplicationAdapter() {
+		});
+	}
+
+	public static synchronized void start(ApplicationListener listener) {
+		if (app == null) {
+			app = new HeadlessApplication(listener);
+		}
+		GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
+				(proxy, method, args) -> {
+					String name = method.getName();
+					Class<?> type = method.getReturnType();
+					if (name.startsWith("glGen") || name.equals("glCreateShader") || name.equals("glCreateProgram")) {
+						if (args != null && args.length == 2 && args[1] instanceof IntBuffer) {
+							IntBuffer buffer = (IntBuffer) args[1];
+							while (buffer.hasRemaining()) {
+								buffer.put(++ids);
+							}
+							return null;
+						}
+						return ++ids;
+					}
+					if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) && args[2] instanceof IntBuffer) {
+						int pname = (Integer) args[1];
+						((IntBuffer) args[2]).put(0,
+								pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? GL20.GL_TRUE : 0);
+						return null;
+					}
+					if (name.equals("glCheckFramebufferStatus")) {
+						return GL20.GL_FRAMEBUFFER_COMPLETE;
+					}
+					if (name.equals("glGetIntegerv") && (Integer) args[0] == GL20.GL_MAX_TEXTURE_SIZE) {
+						((IntBuffer) args[1]).put(0, 4096);
+						return null;
+					}
+					if (type == String.class) {
+						return "";
+					}
+					if (type == int.class) {
+						return 0;
+					}
+					if (type == boolean.class) {
+						return false;
+					}
+					return null;
+				});
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+	}
+}

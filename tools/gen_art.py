@@ -1,0 +1,113 @@
+#!/usr/bin/env python3
+"""Writes the placeholder art, sounds and fonts of the three data roots under assets/:
+- every image of Region (com.brivavan.starwars.Region) at its listed size, packed into the image
+  package <root>/res.jpg that TextureManager reads (an int count, then for each image its path
+  below the package's folder as writeUTF, its byte count and its PNG bytes);
+- the loose images the code names (logo, get-full, rating, lasers, radar line, galaxy strip);
+- the 20 sounds of TowerDefenseMain and the two upgrade sounds as short silent .ogg files (sox);
+- the three free fonts, copies of Debian's DejaVu fonts.
+Each image is one solid shape in a colour of its own with its name on it.
+Needs python3-pil, sox with libsox-fmt-all and fonts-dejavu-core, run with Debian's python:  /usr/bin/python3 tools/gen_art.py
+"""
+import hashlib
+import io
+import os
+import re
+import shutil
+import struct
+import subprocess
+
+from PIL import Image, ImageDraw, ImageFont
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+MAIN = os.path.join(HERE, "..")
+ASSETS = os.path.join(MAIN, "assets")
+ROOTS = ["td2", "td2_cn", "td2_kr"]
+DEJAVU = "/usr/share/fonts/truetype/dejavu/"
+SOUNDS = ["machinegun", "fire", "missile", "laser0", "explo0", "explo1", "btn", "build", "cannon1",
+          "cannon2", "fail", "main", "pass", "prepareend", "preparestart", "start", "update", "win",
+          "laser1", "laser2", "upgrade0", "upgrade1"]
+# loose images: (path below the root, width, height, shape)
+LOOSE = [("rpg/sprite/logo.png", 400, 200, "rect"), ("rpg/sprite/getfull.png", 800, 480, "rect"),
+         ("rpg/img/GameRating.png", 800, 480, "rect"), ("rpg/sprite/laser.png", 64, 16, "rect"),
+         ("rpg/sprite/laser2.png", 64, 16, "rect"), ("rpg/sprite/laser3.png", 64, 32, "rect"),
+         ("rpg/sprite/light1.png", 64, 64, "ellipse"), ("rpg/sprite/radarLine.png", 128, 8, "rect"),
+         ("rpg/img/map05_0.png", 1024, 480, "rect")]
+
+
+def region():
+    src = open(os.path.join(MAIN, "src/main/java/com/brivavan/starwars/Region.java"), encoding="utf-8").read()
+    paths = re.findall(r'"([^"]+\.png)"', src)
+    nums = re.findall(r"\{([\d,\s]+)\}", src)
+    widths = [int(v) for v in nums[0].split(",") if v.strip()]
+    heights = [int(v) for v in nums[1].split(",") if v.strip()]
+    assert len(paths) == len(widths) == len(heights) == 96
+    return list(zip(paths, widths, heights))
+
+
+def colour(name):
+    h = hashlib.md5(name.encode()).digest()
+    return (64 + h[0] % 160, 64 + h[1] % 160, 64 + h[2] % 160, 255)
+
+
+def font(size):
+    return ImageFont.truetype(DEJAVU + "DejaVuSans-Bold.ttf", size)
+
+
+def placeholder(name, width, height, shape="rect", fill=None, word=None):
+    """One solid shape filling the image, with a word on it when it fits."""
+    img = Image.new("RGBA", (width, height), (0, 0, 0, 0))
+    d = ImageDraw.Draw(img)
+    fill = fill or colour(name)
+    box = (0, 0, width - 1, height - 1)
+    (d.ellipse if shape == "ellipse" else d.rectangle)(box, fill=fill)
+    word = os.path.splitext(os.path.basename(name))[0] if word is None else word
+    if word and width >= 24 and height >= 10:
+        size = max(8, min(height * 2 // 3, 28))
+        while size > 8 and d.textlength(word, font=font(size)) > width - 4:
+            size -= 1
+        if d.textlength(word, font=font(size)) <= width - 2:
+            light = fill[0] * 0.3 + fill[1] * 0.59 + fill[2] * 0.11 > 140
+            d.text((width / 2, height / 2), word, font=font(size), anchor="mm",
+                   fill=(0, 0, 0, 255) if light else (255, 255, 255, 255))
+    return img
+
+
+def png(img):
+    out = io.BytesIO()
+    img.save(out, "PNG", optimize=True)
+    return out.getvalue()
+
+
+def write(path, data):
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with open(path, "wb") as f:
+        f.write(data)
+
+
+def utf(s):
+    b = s.encode("utf-8")
+    return struct.pack(">H", len(b)) + b
+
+
+def main():
+    images = [(("rpg/" + p), png(placeholder(p, w, h, "ellipse" if "particle" in p or "light" in p else "rect")))
+              for p, w, h in region()]
+    package = struct.pack(">i", len(images)) + b"".join(utf(p) + struct.pack(">i", len(d)) + d for p, d in images)
+    for root in ROOTS:
+        write(os.path.join(ASSETS, root, "res.jpg"), package)
+        for path, w, h, shape in LOOSE:
+            write(os.path.join(ASSETS, root, path), png(placeholder(path, w, h, shape)))
+        sound = os.path.join(ASSETS, root, "rpg", "sound")
+        os.makedirs(sound, exist_ok=True)
+        for s in SOUNDS:
+            subprocess.run(["sox", "-n", "-r", "22050", "-c", "1", os.path.join(sound, s + ".ogg"), "trim", "0",
+                            "1.0" if s == "main" else "0.2"], check=True)
+    for name, src in (("free.ttf", "DejaVuSans.ttf"), ("free_bold.ttf", "DejaVuSans-Bold.ttf"),
+                      ("free_italic.ttf", "DejaVuSans-Oblique.ttf")):
+        os.makedirs(os.path.join(ASSETS, "font"), exist_ok=True)
+        shutil.copyfile(DEJAVU + src, os.path.join(ASSETS, "font", name))
+
+
+if __name__ == "__main__":
+    main()
