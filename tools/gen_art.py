@@ -28,9 +28,8 @@ SOUNDS = ["machinegun", "fire", "missile", "laser0", "explo0", "explo1", "btn", 
           "cannon2", "fail", "main", "pass", "prepareend", "preparestart", "start", "update", "win",
           "laser1", "laser2", "upgrade0", "upgrade1"]
 # loose images: (path below the root, width, height, shape)
-LOOSE = [("rpg/sprite/logo.png", 400, 200, "rect"), ("rpg/sprite/getfull.png", 800, 480, "rect"),
-         ("rpg/img/GameRating.png", 800, 480, "rect"), ("rpg/sprite/laser.png", 64, 16, "rect"),
-         ("rpg/sprite/laser2.png", 64, 16, "rect"), ("rpg/sprite/laser3.png", 64, 32, "rect"),
+LOOSE = [("rpg/sprite/logo.png", 400, 200, "rect"), ("rpg/sprite/getfull.png", 200, 200, "rect"),
+         ("rpg/img/GameRating.png", 800, 480, "rect"), ("rpg/sprite/laser3.png", 64, 32, "rect"),
          ("rpg/sprite/light1.png", 64, 64, "ellipse"), ("rpg/sprite/radarLine.png", 128, 8, "rect"),
          ("rpg/img/map05_0.png", 1024, 480, "rect")]
 

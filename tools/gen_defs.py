@@ -69,7 +69,7 @@ FLY_IDS = [i for i, e in enumerate(ENEMIES) if e[7] == 1]
 
 # ---------------------------------------------------------------- levels and their map geometry
 TILE = 60
-WAVES = 60
+WAVES = 100
 # Entrance arrows as TowerDefenseMapManager.mapEntranceArrow shows them: 2 = enters on the left
 # edge, 0 = top edge, 3 = right edge, 1 = bottom edge; each walks to the opposite edge.
 ARROWS = [[2, 2, 2, 2], [2, 0, 2, 0], [2, 0, 3, 1], [2, 3, 2, 3], [0, 2, 2, 2], [2, 2, 2, 2],

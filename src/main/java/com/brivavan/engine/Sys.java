@@ -11,4 +11,6 @@ public class Sys {
 	public static String imgRoot = "";
 	public static String soundRoot = "";
 	public static String particleRoot = "";
+	/** Ticks a sprite frame is shown (the durations the sprite files give). */
+	public static int FRAME_PER_MM = 2;
 }

@@ -3,10 +3,8 @@ package com.brivavan.j2me.lcdui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.brivavan.HeadlessGdx;
+import com.brivavan.RecordingGraphics;
 import com.brivavan.android.resource.ImageRegion;
 import com.brivavan.android.resource.TextureManager;
 import com.brivavan.engine.Global;
@@ -17,40 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class GraphicsTest {
-
-	/** Keeps the box that the last text or region covered. */
-	static class Recorder extends Graphics {
-		float minX, minY, maxX, maxY;
-
-		Recorder() {
-			super(new OrthographicCamera());
-			((OrthographicCamera) camera).setToOrtho(true, 800, 480);
-			reset();
-		}
-
-		void reset() {
-			minX = minY = Float.MAX_VALUE;
-			maxX = maxY = -Float.MAX_VALUE;
-		}
-
-		@Override
-		public void draw(Texture texture, float[] vertices, int offset, int count) {
-			for (int i = offset; i < offset + count; i += 5) {
-				minX = Math.min(minX, vertices[i]);
-				maxX = Math.max(maxX, vertices[i]);
-				minY = Math.min(minY, vertices[i + 1]);
-				maxY = Math.max(maxY, vertices[i + 1]);
-			}
-		}
-
-		@Override
-		public void draw(TextureRegion region, float x, float y, float width, float height) {
-			minX = x;
-			minY = y;
-			maxX = x + width;
-			maxY = y + height;
-		}
-	}
 
 	@BeforeClass
 	public static void start() {
@@ -74,7 +38,7 @@ public class GraphicsTest {
 
 	@Test
 	public void anchorsPlaceTextAndImagesWhereJ2meWould() throws Exception {
-		Recorder g = new Recorder();
+		RecordingGraphics g = new RecordingGraphics();
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		g.drawString("Anchor", 200, 100, Graphics.LEFT | Graphics.TOP);
 		assertTrue(g.minX + " " + g.minY + " " + g.maxX + " " + g.maxY, g.minX >= 200 && g.minX < 204 && g.minY >= 98 && g.minY < 110);
@@ -94,10 +58,10 @@ public class GraphicsTest {
 
 		Image logo = Image.createImage(Sys.spriteRoot + "logo.png");
 		g.drawImage(logo, 400, 240, Graphics.HCENTER | Graphics.BOTTOM);
-		assertEquals(200, g.minX, 0);
-		assertEquals(40, g.minY, 0);
+		assertEquals(200, g.drawn.get(0)[0], 0);
+		assertEquals(40, g.drawn.get(0)[1], 0);
 		g.drawImage(logo, 400, 240, 20);
-		assertEquals(400, g.minX, 0);
-		assertEquals(240, g.minY, 0);
+		assertEquals(400, g.drawn.get(1)[0], 0);
+		assertEquals(240, g.drawn.get(1)[1], 0);
 	}
 }
