@@ -238,8 +238,34 @@ def waves_bin(level, mode_table):
     return o.b
 
 
+# ---------------------------------------------------------------- particles (.par, ParticleSystemDef)
+# image, most alive, emitted a time unit, life min/max, size start/end, colour start/end (ARGB),
+# velocity x min/max, y min/max (pixels a time unit)
+PARTICLES = {
+    "PFire.par": ("particle_fire.png", 60, 60.0, 0.4, 0.6, 14.0, 34.0, 0xFFFFD040, 0x00FF3000, 0, 0, 0, 0),
+    "PSmoke.par": ("smokeParticle.png", 40, 50.0, 0.5, 0.8, 8.0, 26.0, 0xC0B0B0B0, 0x00505050, -20, 20, -30, 10),
+}
+
+
+def par_bin(d):
+    o = Out()
+    o.utf(d[0])
+    o.int(d[1])
+    for v in d[2:7]:
+        o.float(v)
+    o.b += struct.pack(">II", d[7], d[8])
+    for v in d[9:]:
+        o.float(v)
+    return o.b
+
+
 def main():
     for root, lan in ROOTS.items():
+        d = os.path.join(ASSETS, root, "rpg", "particle")
+        os.makedirs(d, exist_ok=True)
+        for name, data in PARTICLES.items():
+            with open(os.path.join(d, name), "wb") as f:
+                f.write(par_bin(data))
         d = os.path.join(ASSETS, root, "rpg", "def")
         os.makedirs(d, exist_ok=True)
         files = {"Tower.bin": tower_bin(lan), "Enemys.bin": enemys_bin(), "Level.bin": level_bin()}

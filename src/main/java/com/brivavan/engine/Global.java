@@ -1,5 +1,6 @@
 package com.brivavan.engine;
 
+import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.Font;
 
 /**
@@ -24,6 +25,11 @@ public class Global {
 	public static float HUDpressY;
 
 	public static boolean enableSound = true;
+
+	/** No map script is running. */
+	public static boolean noneActiveScript = true;
+	/** The role the player steers on the map. */
+	public static Role walkHero;
 
 	public static boolean needItalicFont;
 	public static boolean needBoldFont;

@@ -21,8 +21,14 @@ public class Tool {
 		return new DataInputStream(Gdx.files.internal(path).read());
 	}
 
-	/** The image at path, or null (with the trace printed) when it cannot be read. */
+	/**
+	 * The image at path (".png" is added to a name without an extension), or null (with the trace
+	 * printed) when it cannot be read.
+	 */
 	public static Image getImage(String path) {
+		if (path.lastIndexOf('.') < path.lastIndexOf('/') + 1) {
+			path = path + ".png";
+		}
 		try {
 			return Image.createImage(path);
 		} catch (IOException e) {

@@ -186,11 +186,15 @@ public class Graphics extends PolygonSpriteBatch {
 		region.flip(false, true);
 	}
 
+	/**
+	 * Draws a region from its top-left corner, scaled and turned about the origin (relative to that
+	 * corner); rotation turns counter-clockwise as the screen shows it, as in libGDX.
+	 */
 	@Override
 	public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
 			float scaleX, float scaleY, float rotation) {
 		region.flip(false, true);
-		super.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+		super.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, -rotation);
 		region.flip(false, true);
 	}
 }

@@ -33,8 +33,8 @@ public class Frame {
 	}
 
 	/**
-	 * Draws the frame at (x, y) turned by rotate degrees (clockwise on screen) and, when scale is
-	 * set, scaled by (scaleX, scaleY), both about the origin.
+	 * Draws the frame at (x, y) turned by rotate degrees (clockwise on screen, like the pieces'
+	 * own angles) and, when scale is set, scaled by (scaleX, scaleY), both about the origin.
 	 */
 	public void paintFrame(Graphics g, float x, float y, int rotate, boolean scale, float scaleX, float scaleY) {
 		paint(g, x, y, rotate, scale ? scaleX : 1, scale ? scaleY : 1);
@@ -53,9 +53,24 @@ public class Frame {
 				float px = cx * scaleX, py = cy * scaleY;
 				float rx = (float) (px * Math.cos(a) - py * Math.sin(a));
 				float ry = (float) (px * Math.sin(a) + py * Math.cos(a));
-				g.draw(r, x + rx - w / 2, y + ry - h / 2, w / 2, h / 2, w, h, scaleX, scaleY, rotate + angles[i]);
+				g.draw(r, x + rx - w / 2, y + ry - h / 2, w / 2, h / 2, w, h, scaleX, scaleY, -(rotate + angles[i]));
 			}
 		}
+	}
+
+	/** The rectangle the frame's pieces cover (unturned), relative to the origin. */
+	public CollisionArea getBounds() {
+		float minX = 0, minY = 0, maxX = 0, maxY = 0;
+		for (int i = 0; i < pieces.length; i++) {
+			TextureRegion r = modules[pieces[i]].textureRegion;
+			float hw = r.getRegionWidth() / 2f, hh = r.getRegionHeight() / 2f;
+			float cx = centers[i * 2], cy = centers[i * 2 + 1];
+			minX = i == 0 ? cx - hw : Math.min(minX, cx - hw);
+			minY = i == 0 ? cy - hh : Math.min(minY, cy - hh);
+			maxX = i == 0 ? cx + hw : Math.max(maxX, cx + hw);
+			maxY = i == 0 ? cy + hh : Math.max(maxY, cy + hh);
+		}
+		return new CollisionArea(minX, minY, maxX - minX, maxY - minY);
 	}
 
 	public CollisionArea getCollisionArea(int index) {

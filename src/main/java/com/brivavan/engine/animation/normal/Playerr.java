@@ -104,9 +104,9 @@ public class Playerr {
 		return (Frame) frames[Math.min(currentFrameID, frames.length - 1)];
 	}
 
-	/** Turns the sprite by degrees, clockwise on screen, about its origin. */
+	/** Turns the sprite about its origin by degrees, counter-clockwise on screen as in libGDX. */
 	public void setRotate(float degrees) {
-		rotate = degrees;
+		rotate = -degrees;
 	}
 
 	/** Draws the current frame with its origin at the centre of the screen. */
