@@ -61,7 +61,9 @@ class Sprite:
         return i
 
     def _key(self, w, h, fill, word, shape):
-        tag = re.sub(r"[^a-z0-9]+", "_", (word or shape).lower()).strip("_") or "box"
+        tag = re.sub(r"[^a-z0-9]+", "_", (word or shape).lower()).strip("_")
+        if tag != (word or shape).lower():
+            tag += "_%x" % (sum(ord(c) * 31 ** i for i, c in enumerate(word or shape)) % 0xFFFF)
         return ("%s_%s_%dx%d_%02x%02x%02x.png" % (self.name.lower(), tag, w, h, *fill[:3]), w, h, shape, fill, word)
 
     def _find(self, image):
@@ -392,7 +394,7 @@ def ui_icon():
     s.frame([(s.box(240, 70, (20, 30, 60, 220), ""), -120, 0)], [(-160, -30, 150, 60), (-100, -20, 200, 40)])  # 0
     for i, e in enumerate(gen_defs.ENEMIES):                                               # 1..11 enemies
         s.frame([(s.box(56, 56, enemy_fill(i), e[0][:6], "ellipse" if e[7] else "rect"), -200, 0)])
-    s.frame([(s.region("ui_icon_12.png"), 0, 0)])                                           # 12 round banner
+    s.frame([(s.box(280, 60, (200, 90, 90, 230), ""), 0, 0)])                               # 12 round banner
     return s
 
 

@@ -17,9 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 /**
  * A J2ME-style drawing surface over a libGDX batch, in y-down coordinates of its camera: the
- * batch calls (begin, end, blending, colour, region drawing) plus J2ME helpers (anchors, ARGB
- * colour, clip, translate, rectangles, arcs, lines, images and text). One current colour tints
- * images and text and fills shapes.
+ * batch calls (begin, end, blending, colour, region drawing) plus J2ME helpers (anchors, clip,
+ * translate, rectangles, arcs, lines, images and text). The batch colour (setColor) tints images
+ * and text; shapes are filled in their own ARGB colour (setColor2D).
  */
 public class Graphics extends PolygonSpriteBatch {
 	public static final int HCENTER = 1;
@@ -40,6 +40,7 @@ public class Graphics extends PolygonSpriteBatch {
 	private final GlyphLayout layout = new GlyphLayout();
 	private final Rectangle scissor = new Rectangle();
 	private final Rectangle clip = new Rectangle();
+	private final Color shapeColor = new Color(Color.WHITE);
 
 	public Graphics(Camera camera) {
 		this.camera = camera;
@@ -70,10 +71,17 @@ public class Graphics extends PolygonSpriteBatch {
 		Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 	}
 
-	/** Sets the colour from an ARGB int, for example 0x88FF0000 for half-clear red. */
+	/** Sets the colour of shapes from an ARGB int, for example 0x88FF0000 for half-clear red. */
 	public void setColor2D(int argb) {
-		setColor(((argb >>> 16) & 0xFF) / 255f, ((argb >>> 8) & 0xFF) / 255f, (argb & 0xFF) / 255f,
-				((argb >>> 24) & 0xFF) / 255f);
+		Color.argb8888ToColor(shapeColor, argb);
+	}
+
+	/** A white pixel stretched over a quad, in the shape colour. */
+	private void fill(float x, float y, float originX, float originY, float width, float height, float rotation) {
+		float tint = getPackedColor();
+		setPackedColor(shapeColor.toFloatBits());
+		super.draw(white(), x, y, originX, originY, width, height, 1, 1, rotation);
+		setPackedColor(tint);
 	}
 
 	public void setFont(Font font) {
@@ -107,7 +115,7 @@ public class Graphics extends PolygonSpriteBatch {
 	}
 
 	public void fillRect(float x, float y, float width, float height) {
-		super.draw(white(), x, y, width, height);
+		fill(x, y, 0, 0, width, height, 0);
 	}
 
 	/**
@@ -118,7 +126,7 @@ public class Graphics extends PolygonSpriteBatch {
 		int steps = Math.max(3, Math.abs(arcAngle) / 6);
 		float cx = x + width / 2, cy = y + height / 2, rx = width / 2, ry = height / 2;
 		TextureRegion w = white();
-		float color = getPackedColor();
+		float color = shapeColor.toFloatBits();
 		float u = (w.getU() + w.getU2()) / 2, v = (w.getV() + w.getV2()) / 2;
 		float[] vertices = new float[(steps + 2) * 5];
 		short[] triangles = new short[steps * 3];
@@ -145,7 +153,7 @@ public class Graphics extends PolygonSpriteBatch {
 
 	public void drawLine(int x1, int y1, int x2, int y2) {
 		float dx = x2 - x1, dy = y2 - y1;
-		super.draw(white(), x1, y1 - 0.5f, 0, 0.5f, (float) Math.sqrt(dx * dx + dy * dy), 1, 1, 1,
+		fill(x1, y1 - 0.5f, 0, 0.5f, (float) Math.sqrt(dx * dx + dy * dy), 1,
 				MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees);
 	}
 
