@@ -1,5 +1,6 @@
 package com.brivavan.engine.entity;
 
+import com.brivavan.engine.map.MapManager;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 
@@ -7,17 +8,22 @@ import java.util.Arrays;
 import java.util.PriorityQueue;
 
 /**
- * Finds ways over a role's map: A* over the pass grid (pass[y][x], 0 free), a step to one of the
- * four neighbours at a time. The tile the role stands on counts as free.
+ * Finds ways over its manager's map: A* over the pass grid (pass[y][x], 0 free), a step to one of
+ * the four neighbours at a time. The tile the role stands on counts as free.
  */
 public class Entity {
+	private final MapManager mm;
+
+	public Entity(MapManager mm) {
+		this.mm = mm;
+	}
 
 	/**
 	 * The tiles from the role's tile to the tile of pixel (x, y), both included, each
 	 * (tileY << 16) | tileX; null when there is no way.
 	 */
 	public int[] request(Role role, int x, int y) {
-		PMap map = role.map;
+		PMap map = mm.map;
 		int w = map.tileXSum, h = map.tileYSum;
 		int sx = (int) Math.floor(role.x / PMap.tileWH), sy = (int) Math.floor(role.y / PMap.tileWH);
 		int gx = x / PMap.tileWH, gy = y / PMap.tileWH;

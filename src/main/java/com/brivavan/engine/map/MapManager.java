@@ -15,13 +15,14 @@ import com.brivavan.j2me.lcdui.Graphics;
 public abstract class MapManager extends BaseSystem {
 	public SimpleGame game;
 	public PMap map;
-	public Entity entity = new Entity();
+	public Entity entity;
 	public Role[] heroes = new Role[0];
 	public int heroSum = 1;
 
 	public MapManager(SimpleGame game) {
 		this.game = game;
 		initMap();
+		entity = new Entity(this);
 	}
 
 	/** Creates the map. */
