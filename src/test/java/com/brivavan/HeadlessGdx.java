@@ -4,15 +4,18 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
 /**
- * Starts libGDX once for the tests: the headless backend (files, audio that plays nothing) and a
- * GL that does nothing but hand out ids and report success, so batches, textures, fonts and
- * shaders can be made.
+ * Starts libGDX once for the tests: the headless backend (files, audio that plays nothing), an
+ * 800x480 window and a GL that does nothing but hand out ids and report success, so batches,
+ * textures, fonts and shaders can be made.
  */
 public class HeadlessGdx {
 	private static HeadlessApplication app;
@@ -67,5 +70,31 @@ public class HeadlessGdx {
 				});
 		Gdx.gl = gl;
 		Gdx.gl20 = gl;
+		// input that keeps its processor, so tests can hand it touches and keys
+		Gdx.input = new MockInput() {
+			private InputProcessor processor;
+
+			@Override
+			public void setInputProcessor(InputProcessor processor) {
+				this.processor = processor;
+			}
+
+			@Override
+			public InputProcessor getInputProcessor() {
+				return processor;
+			}
+		};
+		// an 800x480 window, so touches at window pixels land where they do on the desktop
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public int getWidth() {
+				return 800;
+			}
+
+			@Override
+			public int getHeight() {
+				return 480;
+			}
+		};
 	}
 }
