@@ -11,28 +11,60 @@ import com.brivavan.starwars.def.LevelData;
 import com.brivavan.starwars.def.TurretDef;
 import com.brivavan.starwars.lan.EN;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The desktop game as its launcher starts it, run headless: frames are rendered on call and input
  * goes through the game's input processor at window pixels, as touches and keys do.
  */
 public class Play {
 	public static TowerDefenseMain main;
+	/** The handler's calls, "name arg ...", in order. */
+	public static final List<String> calls = new ArrayList<String>();
 
-	/** A new game with no records, at its main menu. */
-	public static TowerDefenseMain start() {
-		return start(new TowerDefenseDesktop());
+	/** The launcher's handler, with every call kept in calls before it is handed on. */
+	public static ITowerDefenseHandler recorded(ITowerDefenseHandler real) {
+		calls.clear();
+		return (ITowerDefenseHandler) Proxy.newProxyInstance(ITowerDefenseHandler.class.getClassLoader(),
+				new Class<?>[] { ITowerDefenseHandler.class }, (proxy, method, args) -> {
+					StringBuilder call = new StringBuilder(method.getName());
+					for (Object a : args == null ? new Object[0] : args) {
+						call.append(' ').append(a instanceof Object[] ? Arrays.toString((Object[]) a) : a);
+					}
+					calls.add(call.toString());
+					return method.invoke(real, args);
+				});
 	}
 
-	public static TowerDefenseMain start(ITowerDefenseHandler handler) {
+	public static boolean called(String prefix) {
+		for (String c : calls) {
+			if (c.startsWith(prefix)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A new full EN game with no records, at its main menu. */
+	public static TowerDefenseMain start() {
+		return start(new TowerDefenseDesktop(), true);
+	}
+
+	public static TowerDefenseMain start(ITowerDefenseHandler handler, boolean newRecords) {
 		HeadlessGdx.start();
-		Gdx.files.external("brivavan").deleteDirectory();
+		if (newRecords) {
+			Gdx.files.external("brivavan").deleteDirectory();
+		}
 		Global.setRootSuffix("td2/rpg/");
 		EN.init();
 		TurretDef.load();
 		Enemys.load();
 		Level.load();
 		LevelData.load();
-		main = new TowerDefenseMain(handler);
+		main = new TowerDefenseMain(recorded(handler));
 		main.create();
 		main.setFps(0);
 		frames(100 + 120 + 230);

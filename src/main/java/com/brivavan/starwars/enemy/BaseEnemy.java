@@ -72,6 +72,7 @@ public class BaseEnemy extends Role {
 
 	public void init() {
 		bean = Enemys.datas[enemyId];
+		shield = maxShield = bean.shield;
 		if (bean.walkType == WALK_SKY || bean.special == 1) {
 			moveDistance = 500;
 		}
@@ -82,8 +83,7 @@ public class BaseEnemy extends Role {
 		this.name = bean.name;
 		anim = new Playerr(Sys.spriteRoot + bean.anim);
 		hpAni = new Playerr(Sys.spriteRoot + "HP");
-		// shieldAni is created only if shield is already positive when init runs. drawBody uses it
-		// whenever shield > 0.
+		// shieldAni is created for enemies with a shield; drawBody uses it whenever shield > 0.
 		if (shield > 0) {
 			shieldAni = new Playerr(Sys.spriteRoot + "SHIELD");
 		}
