@@ -237,15 +237,16 @@ def ui_shop():
     s = Sprite("UI_Shop")
     s.frame([(s.box(700, 400, PANEL, ""), 0, 0), button(s, SHOP_CLOSE, RED, "X")], [SHOP_LIST, SHOP_CLOSE])  # 0
     s.frame([(s.box(656, 45, ROW, ""), 0, 0)])                                              # 1 row
-    # text origins of row 0, 70 px low: the cover moves them up by 70
-    infos = [(-320, -78, 480, 22), (-320, -52, 480, 20), (202, -80, 128, 49)]
+    # text origins of row 0, 70 px low: the cover moves them up by 70; the bold font draws 16 px
+    # above its origin and the italic one 8 px below, so their areas sit that much lower and higher
+    infos = [(-320, -78, 480, 22), (-320, -36, 480, 20), (202, -88, 128, 49)]
     s.frame([(s.box(660, 47, (90, 120, 190, 120), ""), 0, 0)], infos)                     # 2 selected row
     s.frame([(s.box(660, 47, (240, 200, 60, 130), ""), 0, 0)], infos)                     # 3 pressed row
     s.frame([(s.box(36, 36, GREY, "", "ellipse"), 300, 0)])                                # 4 locked
     s.frame([(s.box(36, 36, GREEN, "", "ellipse"), 300, 0)])                               # 5 unlocked
     banner = [(-290, -225, 580, 26), (-290, -197, 580, 22)]
     s.frame([(s.box(600, 64, (20, 20, 20, 220), ""), 0, -205)], banner)                    # 6 in-game banner
-    s.frame([(s.box(600, 64, (20, 20, 20, 220), ""), 0, -205)], banner)                    # 7 cover banner
+    s.frame([(s.box(600, 64, (20, 20, 20, 220), ""), 0, -205)], [banner[0], (-290, -181, 580, 22)])  # 7 cover
     return s
 
 
