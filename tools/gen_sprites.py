@@ -402,7 +402,7 @@ def ui_icon():
 def arrow():
     s = Sprite("Arrow")
     m = s.box(40, 40, (255, 230, 60, 255), "", "triangle")
-    for angle in (180, 0, 270, 90):                                                         # down, up, left, right
+    for angle in (180, 0, 90, 270):                                                         # down, up, right, left
         a = s.frame([(m, 0, 0, angle)])
         b = s.frame([(m, 0, 0, angle), (s.box(12, 12, (255, 255, 255, 255), "", "ellipse"), 0, 0)])
         s.action([a, a, a, b, b, b])

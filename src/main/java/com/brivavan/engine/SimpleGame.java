@@ -15,6 +15,8 @@ public class SimpleGame {
 
 	public BaseSystem currSubSys;
 	private boolean loaded;
+	private BaseSystem inLogic;
+	private BaseSystem toClear;
 
 	public SimpleGame() {
 		showLoading = true;
@@ -32,13 +34,19 @@ public class SimpleGame {
 	}
 
 	/**
-	 * Makes sys the current screen: the old one is cleared first when clearOld is set, the new one
+	 * Makes sys the current screen: the old one is cleared first (after its tick, when it switches
+	 * away during its own logic) when clearOld is set, the new one
 	 * initialised when initNew is set; with showLoadingScreen the loading screen runs again from 0.
 	 * param is the new screen's start parameter (-1: none).
 	 */
 	public void setCurrSys(BaseSystem sys, int param, boolean clearOld, boolean initNew, boolean showLoadingScreen) {
 		if (clearOld && currSubSys != null) {
-			currSubSys.clear();
+			if (inLogic == currSubSys) {
+				// the screen is in the middle of its tick: it is cleared when the tick is over
+				toClear = currSubSys;
+			} else {
+				currSubSys.clear();
+			}
 		}
 		currSubSys = sys;
 		if (initNew) {
@@ -62,7 +70,13 @@ public class SimpleGame {
 		if (!loaded && !showLoading) {
 			onLoadFinish();
 		} else if (!showLoading && currSubSys != null) {
+			inLogic = currSubSys;
 			currSubSys.logic();
+			inLogic = null;
+			if (toClear != null) {
+				toClear.clear();
+				toClear = null;
+			}
 		}
 	}
 

@@ -279,6 +279,9 @@ public class DesktopJobsTest {
 		TowerDefenseMapManager mm = Play.newGame();
 		mm.score = 12345;
 		mm.life = 1;
+		// at 8x the lost game's step goes on after the finish screen is up
+		tap(760, 150);
+		tap(760, 150);
 		for (int i = 0; i < 3000 && Play.main.game.currSubSys == mm; i++) {
 			frames(1);
 		}

@@ -18,7 +18,8 @@ public class Playerr {
 	public int currActionId;
 	public int currentFrameID;
 	public int currLast;
-	private int loops = -1;
+	/** A new player plays action 0 once. */
+	private int loops = 1;
 	private int played;
 	private boolean ended;
 	private float rotate;
