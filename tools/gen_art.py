@@ -5,7 +5,8 @@
   below the package's folder as writeUTF, its byte count and its PNG bytes);
 - the loose images the code names (logo, get-full, rating, lasers, radar line, galaxy strip);
 - the 20 sounds of TowerDefenseMain and the two upgrade sounds as short silent .ogg files (sox);
-- the three free fonts, copies of Debian's DejaVu fonts.
+- the three free fonts, copies of Debian's DejaVu fonts;
+- the Android app's drawables.
 Each image is one solid shape in a colour of its own with its name on it.
 Needs python3-pil, sox with libsox-fmt-all and fonts-dejavu-core, run with Debian's python:  /usr/bin/python3 tools/gen_art.py
 """
@@ -32,6 +33,15 @@ LOOSE = [("rpg/sprite/logo.png", 400, 200, "rect"), ("rpg/sprite/getfull.png", 2
          ("rpg/img/GameRating.png", 800, 480, "rect"), ("rpg/sprite/laser3.png", 64, 32, "rect"),
          ("rpg/sprite/light1.png", 64, 64, "ellipse"), ("rpg/sprite/radarLine.png", 128, 8, "rect"),
          ("rpg/img/map05_0.png", 1024, 480, "rect")]
+
+
+# the Android app's drawables (res/drawable): the team picture, the market icon and the promoted
+# games' icons and pictures
+DRAWABLES = [("promo_team", 240, 120), ("ic_marketplace_apps", 72, 72)] + \
+    [(n, 72, 72) for n in ("ic_soldier", "ic_soldier_free", "ic_epic", "ic_mw", "ic_galaxywars", "ic_galaxywars_free",
+                           "ic_neondefense", "ic_neondefense_free", "ic_crayoncannon", "ic_crayoncannon_free",
+                           "ic_sogzb", "ic_sogzbfree")] + \
+    [(n, 240, 120) for n in ("promo_sog", "promo_epic", "promo_mw", "promo_gw", "promo_neon", "promo_cc", "promo_sogzb")]
 
 
 def region():
@@ -102,6 +112,8 @@ def main():
         for s in SOUNDS:
             subprocess.run(["sox", "-n", "-r", "22050", "-c", "1", os.path.join(sound, s + ".ogg"), "trim", "0",
                             "1.0" if s == "main" else "0.2"], check=True)
+    for name, w, h in DRAWABLES:
+        write(os.path.join(MAIN, "res", "drawable", name + ".png"), png(placeholder(name, w, h)))
     for name, src in (("free.ttf", "DejaVuSans.ttf"), ("free_bold.ttf", "DejaVuSans-Bold.ttf"),
                       ("free_italic.ttf", "DejaVuSans-Oblique.ttf")):
         os.makedirs(os.path.join(ASSETS, "font"), exist_ok=True)

@@ -309,7 +309,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
         wapsAd = (LinearLayout) findViewById(R.id.wapsAd);
 
         main = new TowerDefenseMain(this);
-        gameView = initializeForView(main, false);
+        gameView = initializeForView(main);
         game.addView(gameView);
         if (gameView instanceof GLSurfaceView) {
             gameSurfaceView = (GLSurfaceView) gameView;
@@ -806,6 +806,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
         intent.putExtras(extras);
 
         intent.setClass(this, PromoteActivity.class);
+        PromoteActivity.rewardHandler = this;
         startActivity(intent);
     }
 

@@ -1,0 +1,21 @@
+package org.brivavan.promo;
+
+import android.content.Context;
+
+/**
+ * Starts the promotion service of an app: each start is counted, with whether the app is free,
+ * so the promotions can take turns.
+ */
+public class ServiceStarter {
+
+	public static void start(Context context, String pkg, boolean freeApp) {
+		int launches = launches(context, pkg);
+		PromoStorage.save(context, pkg, "launches", String.valueOf(launches + 1));
+		PromoStorage.save(context, pkg, "free", String.valueOf(freeApp));
+	}
+
+	static int launches(Context context, String pkg) {
+		String value = PromoStorage.getValue(context, pkg, "launches");
+		return value == null ? 0 : Integer.parseInt(value);
+	}
+}

@@ -1,0 +1,10 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for the Tapjoy SDK's callback of the same name (no registry serves the SDK).
+ */
+public interface TapjoyAwardPointsNotifier {
+	void getAwardPointsResponse(String currencyName, int pointTotal);
+
+	void getAwardPointsResponseFailed(String error);
+}

@@ -1,0 +1,70 @@
+package com.tapjoy;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the Tapjoy offer-wall SDK, which no registry serves. It keeps the user's points as
+ * the Tapjoy server would: a request before requestTapjoyConnect fails, spending more than the
+ * balance fails, and points are earned only by completing an offer (completeOffer, which a test
+ * calls, since there is no offer wall here).
+ */
+public class TapjoyConnect {
+	private static TapjoyConnect instance;
+	private static int points;
+	private Context context;
+	private TapjoyEarnedPointsNotifier earnedNotifier;
+	public boolean offersShown;
+
+	public static void requestTapjoyConnect(Context context, String appId, String secretKey) {
+		getTapjoyConnectInstance().context = context;
+	}
+
+	public static TapjoyConnect getTapjoyConnectInstance() {
+		if (instance == null) {
+			instance = new TapjoyConnect();
+		}
+		return instance;
+	}
+
+	public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier notifier) {
+		earnedNotifier = notifier;
+	}
+
+	public void getTapPoints(TapjoyNotifier notifier) {
+		if (context == null) {
+			notifier.getUpdateTapPointsFailed("not connected");
+		} else {
+			notifier.getUpdateTapPoints("points", points);
+		}
+	}
+
+	public void spendTapPoints(int amount, TapjoySpendPointsNotifier notifier) {
+		if (context == null || amount > points) {
+			notifier.getSpendPointsResponseFailed(context == null ? "not connected" : "not enough points");
+		} else {
+			points -= amount;
+			notifier.getSpendPointsResponse("points", points);
+		}
+	}
+
+	public void showOffers() {
+		offersShown = true;
+	}
+
+	public void getDisplayAd(TapjoyDisplayAdNotifier notifier) {
+		if (context == null) {
+			notifier.getDisplayAdResponseFailed("not connected");
+		} else {
+			notifier.getDisplayAdResponse(new View(context));
+		}
+	}
+
+	/** A completed offer of the wall: its points are the user's, and the earned notifier hears. */
+	public void completeOffer(int amount) {
+		points += amount;
+		if (earnedNotifier != null) {
+			earnedNotifier.earnedTapPoints(amount);
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.waps;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the WAPS offer-wall SDK, which no registry serves. It keeps the user's points as
+ * the WAPS server would: spending more than the balance fails, and points are earned only by
+ * completing an offer (completeOffer, which a test calls, since there is no offer wall here).
+ */
+public class AppConnect {
+	private static AppConnect instance;
+	private int points;
+	public boolean offersShown;
+	public int pushIcon;
+	public boolean pushAudio;
+	public int adBackColor;
+	public int adForeColor;
+
+	public static AppConnect getInstance(Context context) {
+		if (instance == null) {
+			instance = new AppConnect();
+		}
+		return instance;
+	}
+
+	public void getPoints(UpdatePointsNotifier notifier) {
+		notifier.getUpdatePoints("points", points);
+	}
+
+	public void spendPoints(int amount, UpdatePointsNotifier notifier) {
+		if (amount > points) {
+			notifier.getUpdatePointsFailed("not enough points");
+		} else {
+			points -= amount;
+			notifier.getUpdatePoints("points", points);
+		}
+	}
+
+	public void showOffers(Context context) {
+		offersShown = true;
+	}
+
+	public void setPushIcon(int resId) {
+		pushIcon = resId;
+	}
+
+	public void setPushAudio(boolean open) {
+		pushAudio = open;
+	}
+
+	/** There is no push server here: no push ad comes. */
+	public void getPushAd() {
+	}
+
+	public void setAdBackColor(int color) {
+		adBackColor = color;
+	}
+
+	public void setAdForeColor(int color) {
+		adForeColor = color;
+	}
+
+	public void completeOffer(int amount) {
+		points += amount;
+	}
+}

@@ -1,0 +1,27 @@
+package com.waps;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the WAPS mini banner, whose SDK no registry serves: DisplayAd puts a plain view,
+ * the banner's place, into the given layout (the refresh period is kept, there is nothing to
+ * refresh).
+ */
+public class MiniAdView {
+	private final Context context;
+	private final LinearLayout layout;
+	public int refreshSeconds;
+
+	public MiniAdView(Context context, LinearLayout layout) {
+		this.context = context;
+		this.layout = layout;
+	}
+
+	public void DisplayAd(int seconds) {
+		refreshSeconds = seconds;
+		layout.removeAllViews();
+		layout.addView(new View(context), new LinearLayout.LayoutParams(320, 30));
+	}
+}
