@@ -1,15 +1,19 @@
 package com.tapjoy;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
  * Stand-in for the Tapjoy offer-wall SDK, which no registry serves. It keeps the user's points as
  * the Tapjoy server would: a request before requestTapjoyConnect fails, spending more than the
  * balance fails, and points are earned only by completing an offer (completeOffer, which a test
- * calls, since there is no offer wall here).
+ * calls, since there is no offer wall here). Answers come later, as the server's would, posted to
+ * the main thread.
  */
 public class TapjoyConnect {
+	private static final Handler answers = new Handler(Looper.getMainLooper());
 	private static TapjoyConnect instance;
 	private static int points;
 	private Context context;
@@ -33,18 +37,21 @@ public class TapjoyConnect {
 
 	public void getTapPoints(TapjoyNotifier notifier) {
 		if (context == null) {
-			notifier.getUpdateTapPointsFailed("not connected");
+			answers.post(() -> notifier.getUpdateTapPointsFailed("not connected"));
 		} else {
-			notifier.getUpdateTapPoints("points", points);
+			int total = points;
+			answers.post(() -> notifier.getUpdateTapPoints("points", total));
 		}
 	}
 
 	public void spendTapPoints(int amount, TapjoySpendPointsNotifier notifier) {
 		if (context == null || amount > points) {
-			notifier.getSpendPointsResponseFailed(context == null ? "not connected" : "not enough points");
+			String error = context == null ? "not connected" : "not enough points";
+			answers.post(() -> notifier.getSpendPointsResponseFailed(error));
 		} else {
 			points -= amount;
-			notifier.getSpendPointsResponse("points", points);
+			int total = points;
+			answers.post(() -> notifier.getSpendPointsResponse("points", total));
 		}
 	}
 
@@ -54,9 +61,9 @@ public class TapjoyConnect {
 
 	public void getDisplayAd(TapjoyDisplayAdNotifier notifier) {
 		if (context == null) {
-			notifier.getDisplayAdResponseFailed("not connected");
+			answers.post(() -> notifier.getDisplayAdResponseFailed("not connected"));
 		} else {
-			notifier.getDisplayAdResponse(new View(context));
+			answers.post(() -> notifier.getDisplayAdResponse(new View(context)));
 		}
 	}
 

@@ -1,13 +1,17 @@
 package com.waps;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for the WAPS offer-wall SDK, which no registry serves. It keeps the user's points as
  * the WAPS server would: spending more than the balance fails, and points are earned only by
  * completing an offer (completeOffer, which a test calls, since there is no offer wall here).
+ * Answers come later, as the server's would, posted to the main thread.
  */
 public class AppConnect {
+	private static final Handler answers = new Handler(Looper.getMainLooper());
 	private static AppConnect instance;
 	private int points;
 	public boolean offersShown;
@@ -24,15 +28,17 @@ public class AppConnect {
 	}
 
 	public void getPoints(UpdatePointsNotifier notifier) {
-		notifier.getUpdatePoints("points", points);
+		int total = points;
+		answers.post(() -> notifier.getUpdatePoints("points", total));
 	}
 
 	public void spendPoints(int amount, UpdatePointsNotifier notifier) {
 		if (amount > points) {
-			notifier.getUpdatePointsFailed("not enough points");
+			answers.post(() -> notifier.getUpdatePointsFailed("not enough points"));
 		} else {
 			points -= amount;
-			notifier.getUpdatePoints("points", points);
+			int total = points;
+			answers.post(() -> notifier.getUpdatePoints("points", total));
 		}
 	}
 

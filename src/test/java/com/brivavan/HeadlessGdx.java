@@ -30,7 +30,15 @@ public class HeadlessGdx {
 		if (app == null) {
 			app = new HeadlessApplication(listener);
 		}
-		GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
+		GL20 gl = nothingGl();
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+		keepInput();
+	}
+
+	/** A GL that draws nothing, hands out ids and reports success. */
+	public static GL20 nothingGl() {
+		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
 				(proxy, method, args) -> {
 					String name = method.getName();
 					Class<?> type = method.getReturnType();
@@ -68,8 +76,9 @@ public class HeadlessGdx {
 					}
 					return null;
 				});
-		Gdx.gl = gl;
-		Gdx.gl20 = gl;
+	}
+
+	private static void keepInput() {
 		// input that keeps its processor, so tests can hand it touches and keys
 		Gdx.input = new MockInput() {
 			private InputProcessor processor;
