@@ -6,7 +6,7 @@
 - the loose images the code names (logo, get-full, rating, lasers, radar line, galaxy strip);
 - the 20 sounds of TowerDefenseMain and the two upgrade sounds as short silent .ogg files (sox);
 - the three free fonts, copies of Debian's DejaVu fonts;
-- the Android app's drawables.
+- the Android app's drawables and the promotion server stand-in's pictures.
 Each image is one solid shape in a colour of its own with its name on it.
 Needs python3-pil, sox with libsox-fmt-all and fonts-dejavu-core, run with Debian's python:  /usr/bin/python3 tools/gen_art.py
 """
@@ -42,6 +42,11 @@ DRAWABLES = [("promo_team", 240, 120), ("ic_marketplace_apps", 72, 72)] + \
                            "ic_neondefense", "ic_neondefense_free", "ic_crayoncannon", "ic_crayoncannon_free",
                            "ic_sogzb", "ic_sogzbfree")] + \
     [(n, 240, 120) for n in ("promo_sog", "promo_epic", "promo_mw", "promo_gw", "promo_neon", "promo_cc", "promo_sogzb")]
+
+
+# the promotion server stand-in's pictures (stubs/promo-data), named in its list.txt
+PROMO_DATA = [("ic_starminer", 72, 72), ("promo_starminer", 240, 120), ("ic_roadbuilder", 72, 72),
+              ("promo_roadbuilder", 240, 120), ("ic_galaxywars_free", 72, 72), ("promo_gw", 240, 120)]
 
 
 def region():
@@ -110,10 +115,14 @@ def main():
         sound = os.path.join(ASSETS, root, "rpg", "sound")
         os.makedirs(sound, exist_ok=True)
         for s in SOUNDS:
-            subprocess.run(["sox", "-n", "-r", "22050", "-c", "1", os.path.join(sound, s + ".ogg"), "trim", "0",
-                            "1.0" if s == "main" else "0.2"], check=True)
+            path = os.path.join(sound, s + ".ogg")
+            if not os.path.exists(path):  # an ogg stream gets a new serial number each time
+                subprocess.run(["sox", "-n", "-r", "22050", "-c", "1", path, "trim", "0",
+                                "1.0" if s == "main" else "0.2"], check=True)
     for name, w, h in DRAWABLES:
         write(os.path.join(MAIN, "res", "drawable", name + ".png"), png(placeholder(name, w, h)))
+    for name, w, h in PROMO_DATA:
+        write(os.path.join(MAIN, "stubs", "promo-data", name + ".png"), png(placeholder(name, w, h)))
     for name, src in (("free.ttf", "DejaVuSans.ttf"), ("free_bold.ttf", "DejaVuSans-Bold.ttf"),
                       ("free_italic.ttf", "DejaVuSans-Oblique.ttf")):
         os.makedirs(os.path.join(ASSETS, "font"), exist_ok=True)
