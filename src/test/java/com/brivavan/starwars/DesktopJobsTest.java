@@ -175,6 +175,38 @@ public class DesktopJobsTest {
 	}
 
 	@Test
+	public void d5EndlessFoldsItsWavesAndWaveFiftyOpensTheNextLevel() {
+		Play.start();
+		tap(400, 175);
+		frames(30);
+		tap(330, 60);
+		tap(330, 60);
+		tap(335, 260);
+		tap(595, 437);
+		frames(30);
+		for (int i = 1; i < 6; i++) {
+			tap(105 + (i % 4) * 130, 130 + (i / 4) * 120);
+		}
+		tap(610, 425);
+		Play.loaded();
+		TowerDefenseMapManager mm = mm();
+		assertEquals(2, mm.level);
+		assertEquals(2, mm.mode);
+		mm.handler.request(2, 150);
+		assertTrue("wave 151 is read from a folded row", mm.handler.total > 0);
+		assertFalse(cover().levelOpen[3]);
+		mm.handler.request(2, 50);
+		for (int i = 0; i < 3000 && !cover().levelOpen[3]; i++) {
+			for (BaseEnemy e : enemies()) {
+				e.hp = 0;
+			}
+			frames(1);
+		}
+		assertTrue(cover().levelOpen[3]);
+		assertTrue(called("showToast Level 4 unlock!"));
+	}
+
+	@Test
 	public void d6TowersGoOnlyOnFreeTilesThatKeepAWay() {
 		Play.start();
 		TowerDefenseMapManager mm = Play.newGame();
