@@ -6,13 +6,11 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for the WAPS mini banner, whose SDK no registry serves: DisplayAd puts a plain view,
- * the banner's place, into the given layout (the refresh period is kept, there is nothing to
- * refresh).
+ * the banner's place, into the given layout; there is nothing to refresh.
  */
 public class MiniAdView {
 	private final Context context;
 	private final LinearLayout layout;
-	public int refreshSeconds;
 
 	public MiniAdView(Context context, LinearLayout layout) {
 		this.context = context;
@@ -20,7 +18,6 @@ public class MiniAdView {
 	}
 
 	public void DisplayAd(int seconds) {
-		refreshSeconds = seconds;
 		layout.removeAllViews();
 		layout.addView(new View(context), new LinearLayout.LayoutParams(320, 30));
 	}

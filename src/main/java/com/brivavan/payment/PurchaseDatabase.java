@@ -72,8 +72,4 @@ public class PurchaseDatabase {
 	public Cursor queryAllPurchasedItems() {
 		return db.query(PURCHASED_ITEMS, new String[] { "_id", "quantity" }, null, null, null, null, null);
 	}
-
-	public void close() {
-		db.close();
-	}
 }

@@ -255,6 +255,13 @@ public class DesktopJobsTest {
 			mm.map.roleList.remove(enemy);
 			mm.map.roleList.remove(tower);
 		}
+		// a shielded enemy's shield takes hits first, at half their power
+		BaseEnemy tank = new BaseEnemy(5, mm.entity, mm.map);
+		tank.initHp(100);
+		assertEquals(com.brivavan.starwars.def.Enemys.datas[5].shield, tank.shield, 0);
+		tank.hurt(20, false);
+		assertEquals(100, tank.hp, 0);
+		assertEquals(tank.maxShield - 10, tank.shield, 0);
 	}
 
 	@Test

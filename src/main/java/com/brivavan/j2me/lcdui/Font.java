@@ -80,8 +80,4 @@ public class Font {
 		layout.setText(getBitmapFont(), s);
 		return layout.width;
 	}
-
-	public float getHeight() {
-		return getBitmapFont().getLineHeight();
-	}
 }
