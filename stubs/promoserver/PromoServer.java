@@ -1,6 +1,7 @@
 package promoserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.brivavan.promo.PromoteItem;
@@ -32,7 +33,11 @@ public class PromoServer {
 	public PromoServer(int port, File folder) throws IOException {
 		this.folder = folder;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/promote/greet", this::answer);
+		server.createContext("/promote/greet", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				answer(exchange);
+			}
+		});
 		server.start();
 	}
 
@@ -62,14 +67,21 @@ public class PromoServer {
 			status = 400;
 		}
 		exchange.sendResponseHeaders(status, body.size() == 0 ? -1 : body.size());
-		try (OutputStream out = exchange.getResponseBody()) {
+		OutputStream out = exchange.getResponseBody();
+		try {
 			body.writeTo(out);
+		} finally {
+			out.close();
 		}
 	}
 
 	private void list(DataOutputStream out) throws IOException {
 		List<String> lines = Files.readAllLines(new File(folder, "list.txt").toPath(), StandardCharsets.UTF_8);
-		lines.removeIf(line -> line.trim().isEmpty() || line.startsWith("#"));
+		for (int i = lines.size() - 1; i >= 0; i--) {
+			if (lines.get(i).trim().isEmpty() || lines.get(i).startsWith("#")) {
+				lines.remove(i);
+			}
+		}
 		out.writeInt(0);
 		out.writeByte(lines.size());
 		for (String line : lines) {

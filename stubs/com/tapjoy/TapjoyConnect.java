@@ -37,21 +37,37 @@ public class TapjoyConnect {
 
 	public void getTapPoints(TapjoyNotifier notifier) {
 		if (context == null) {
-			answers.post(() -> notifier.getUpdateTapPointsFailed("not connected"));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getUpdateTapPointsFailed("not connected");
+				}
+			});
 		} else {
 			int total = points;
-			answers.post(() -> notifier.getUpdateTapPoints("points", total));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getUpdateTapPoints("points", total);
+				}
+			});
 		}
 	}
 
 	public void spendTapPoints(int amount, TapjoySpendPointsNotifier notifier) {
 		if (context == null || amount > points) {
 			String error = context == null ? "not connected" : "not enough points";
-			answers.post(() -> notifier.getSpendPointsResponseFailed(error));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getSpendPointsResponseFailed(error);
+				}
+			});
 		} else {
 			points -= amount;
 			int total = points;
-			answers.post(() -> notifier.getSpendPointsResponse("points", total));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getSpendPointsResponse("points", total);
+				}
+			});
 		}
 	}
 
@@ -61,9 +77,17 @@ public class TapjoyConnect {
 
 	public void getDisplayAd(TapjoyDisplayAdNotifier notifier) {
 		if (context == null) {
-			answers.post(() -> notifier.getDisplayAdResponseFailed("not connected"));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getDisplayAdResponseFailed("not connected");
+				}
+			});
 		} else {
-			answers.post(() -> notifier.getDisplayAdResponse(new View(context)));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getDisplayAdResponse(new View(context));
+				}
+			});
 		}
 	}
 

@@ -29,16 +29,28 @@ public class AppConnect {
 
 	public void getPoints(UpdatePointsNotifier notifier) {
 		int total = points;
-		answers.post(() -> notifier.getUpdatePoints("points", total));
+		answers.post(new Runnable() {
+			public void run() {
+				notifier.getUpdatePoints("points", total);
+			}
+		});
 	}
 
 	public void spendPoints(int amount, UpdatePointsNotifier notifier) {
 		if (amount > points) {
-			answers.post(() -> notifier.getUpdatePointsFailed("not enough points"));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getUpdatePointsFailed("not enough points");
+				}
+			});
 		} else {
 			points -= amount;
 			int total = points;
-			answers.post(() -> notifier.getUpdatePoints("points", total));
+			answers.post(new Runnable() {
+				public void run() {
+					notifier.getUpdatePoints("points", total);
+				}
+			});
 		}
 	}
 

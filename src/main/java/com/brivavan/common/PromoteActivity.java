@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -29,12 +30,15 @@ public class PromoteActivity extends Activity {
 		appKey = getIntent().getStringExtra("app_key");
 		LinearLayout list = new LinearLayout(this);
 		list.setOrientation(LinearLayout.VERTICAL);
-		for (final PromoteItem item : PromoteLoader.promoteItems) {
+		for (int i = 0; i < PromoteLoader.promoteItems.size(); i++) {
+			final PromoteItem item = PromoteLoader.promoteItems.get(i);
 			TextView row = new TextView(this);
 			row.setText(item.name + " (+" + item.points + ")");
-			row.setOnClickListener(v -> {
-				PromoStorage.save(this, appKey, "offered:" + pkg(item), "1");
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.url)));
+			row.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					PromoStorage.save(PromoteActivity.this, appKey, "offered:" + pkg(item), "1");
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.url)));
+				}
 			});
 			list.addView(row);
 		}
@@ -50,7 +54,8 @@ public class PromoteActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		for (PromoteItem item : PromoteLoader.promoteItems) {
+		for (int i = 0; i < PromoteLoader.promoteItems.size(); i++) {
+			PromoteItem item = PromoteLoader.promoteItems.get(i);
 			String pkg = pkg(item);
 			if (PromoStorage.getValue(this, appKey, "offered:" + pkg) != null
 					&& PromoStorage.getValue(this, appKey, "rewarded:" + pkg) == null && installed(pkg)) {

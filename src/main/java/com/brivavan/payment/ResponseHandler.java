@@ -19,7 +19,11 @@ public class ResponseHandler {
 	static synchronized void billingSupported(final boolean supported) {
 		if (observer != null) {
 			final PurchaseObserver o = observer;
-			o.post(() -> o.onBillingSupported(supported));
+			o.post(new Runnable() {
+				public void run() {
+					o.onBillingSupported(supported);
+				}
+			});
 		}
 	}
 
@@ -27,7 +31,11 @@ public class ResponseHandler {
 			final int quantity, final long time, final String payload) {
 		if (observer != null) {
 			final PurchaseObserver o = observer;
-			o.post(() -> o.onPurchaseStateChange(state, itemId, quantity, time, payload));
+			o.post(new Runnable() {
+				public void run() {
+					o.onPurchaseStateChange(state, itemId, quantity, time, payload);
+				}
+			});
 		}
 	}
 
@@ -35,7 +43,11 @@ public class ResponseHandler {
 			final Consts.ResponseCode code) {
 		if (observer != null) {
 			final PurchaseObserver o = observer;
-			o.post(() -> o.onRequestPurchaseResponse(request, code));
+			o.post(new Runnable() {
+				public void run() {
+					o.onRequestPurchaseResponse(request, code);
+				}
+			});
 		}
 	}
 
@@ -43,7 +55,11 @@ public class ResponseHandler {
 			final Consts.ResponseCode code) {
 		if (observer != null) {
 			final PurchaseObserver o = observer;
-			o.post(() -> o.onRestoreTransactionsResponse(request, code));
+			o.post(new Runnable() {
+				public void run() {
+					o.onRestoreTransactionsResponse(request, code);
+				}
+			});
 		}
 	}
 }

@@ -3,6 +3,7 @@ package org.brivavan.exitpromo;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,7 +37,11 @@ public class ExitPromoListInitializer {
 			texts.addView(name);
 			texts.addView(descript);
 			row.addView(texts);
-			row.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.url))));
+			row.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.url)));
+				}
+			});
 			rows.addView(row);
 		}
 		list.addView(rows);

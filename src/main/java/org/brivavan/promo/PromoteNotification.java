@@ -2,6 +2,7 @@ package org.brivavan.promo;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -34,9 +35,11 @@ public class PromoteNotification {
 			return;
 		}
 		new AlertDialog.Builder(context).setTitle(item.name).setMessage(item.descript0)
-				.setPositiveButton("Yes", (dialog, which) -> {
-					dialog.dismiss();
-					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.url)));
+				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.url)));
+					}
 				}).setNegativeButton("No", null).show();
 	}
 }

@@ -20,7 +20,8 @@ public class Vendor {
 		if (PromoteLoader.ownItem != null) {
 			return PromoteLoader.ownItem;
 		}
-		for (PromoteItem item : PromoteLoader.promoteItems) {
+		for (int i = 0; i < PromoteLoader.promoteItems.size(); i++) {
+			PromoteItem item = PromoteLoader.promoteItems.get(i);
 			if (item.name.equals(appName)) {
 				return item;
 			}

@@ -24,7 +24,6 @@ import com.brivavan.starwars.tower.BaseTurret;
 
 import org.junit.Test;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,32 +228,75 @@ public class DesktopJobsTest {
 		assertEquals(0, mm.map.pass[bean.bornY[0]][15]);
 	}
 
+	/**
+	 * Builds the tower of a bar slot on a free tile, as d6 does, with an enemy (flying for an
+	 * air-only tower) at the given offset from the tower; wave enemies are taken off the map.
+	 */
+	private static BaseEnemy buildWithEnemy(int slot, float dx, float dy) {
+		TowerDefenseMapManager mm = mm();
+		mm.money = 100000;
+		int[] t = freeTile();
+		build(slot, t[0], t[1]);
+		for (BaseEnemy e : enemies()) {
+			mm.map.roleList.remove(e);
+		}
+		BaseTurret tower = towers().get(0);
+		BaseEnemy enemy = new BaseEnemy(tower.bean.bulletType == 1 ? 2 : 0, mm.entity, mm.map);
+		enemy.initHp(100000);
+		enemy.setLocation(tower.x + dx, tower.y + dy);
+		mm.map.addRole(enemy);
+		return enemy;
+	}
+
+	/** Steps the towers on the map and the bullets until the enemy is hurt or n steps are done. */
+	private static void fire(BaseEnemy enemy, int n) {
+		for (int i = 0; i < n && enemy.hp == 100000; i++) {
+			for (BaseTurret tower : towers()) {
+				tower.move();
+			}
+			mm().stepBullets();
+			enemy.moveX = 0;
+		}
+	}
+
 	@Test
-	public void d7EveryTowerHitsAnEnemyInSight() throws Exception {
+	public void d7EveryTowerHitsAnEnemyInSight() {
 		Play.start();
 		TowerDefenseMapManager mm = Play.newGame();
-		Method getTower = TowerDefenseMapManager.class.getDeclaredMethod("getTower", int.class);
-		getTower.setAccessible(true);
-		for (int id = 0; id < 8; id++) {
-			if (id == 6) {
-				continue;
+		for (int first = 0; first < 8; first += 4) {
+			for (int slot = 0; slot < 4; slot++) {
+				if (first + slot == 6) {
+					continue;
+				}
+				BaseEnemy enemy = buildWithEnemy(slot, 30, -80);
+				fire(enemy, 200);
+				assertTrue("tower " + (first + slot) + " hits", enemy.hp < 100000);
+				mm.map.roleList.remove(enemy);
+				mm.map.roleList.remove(towers().get(0));
 			}
-			BaseTurret tower = (BaseTurret) getTower.invoke(mm, id);
-			tower.setLocation(10 * PMap.tileWH, 8 * PMap.tileWH);
-			mm.map.addRole(tower);
-			BaseEnemy enemy = new BaseEnemy(id == 2 ? 2 : 0, mm.entity, mm.map);
-			enemy.initHp(100000);
-			enemy.setLocation(10 * PMap.tileWH + 30, 8 * PMap.tileWH + 30 - 80);
-			mm.map.addRole(enemy);
-			for (int i = 0; i < 200 && enemy.hp == 100000; i++) {
-				tower.move();
-				mm.stepBullets();
-				enemy.moveX = 0;
+			if (first == 0) {
+				Play.start();
+				mm = Play.newGame(4);
 			}
-			assertTrue("tower " + id + " hits", enemy.hp < 100000);
-			mm.map.roleList.remove(enemy);
-			mm.map.roleList.remove(tower);
 		}
+		// the cannon does not fire inside its least sight, but a radar near it hands it the
+		// enemies in the radar's own sight
+		BaseEnemy enemy = buildWithEnemy(1, 10, 10);
+		BaseTurret cannon = towers().get(0);
+		fire(enemy, 100);
+		assertEquals(100000, enemy.hp, 0);
+		mm.map.roleList.remove(enemy);
+		int[] t = freeTile();
+		build(2, t[0], t[1]);
+		for (BaseEnemy e : enemies()) {
+			mm.map.roleList.remove(e);
+		}
+		mm.map.addRole(enemy);
+		BaseTurret radar = towers().get(towers().get(0) == cannon ? 1 : 0);
+		assertTrue(radar.getDistance(cannon) < 180 && radar.getDistance(enemy) < 180);
+		fire(enemy, 200);
+		assertTrue("the radar's enemy is hit", enemy.hp < 100000);
+
 		// a shielded enemy's shield takes hits first, at half their power
 		BaseEnemy tank = new BaseEnemy(5, mm.entity, mm.map);
 		tank.initHp(100);

@@ -126,14 +126,22 @@ public class Play {
 
 	/** Main menu: New game, classic and easy on the first level, Go, and Start with towers 0 to 3. */
 	public static TowerDefenseMapManager newGame() {
+		return newGame(0);
+	}
+
+	/** As newGame, with the four towers from first on (0 is chosen at first and toggled off). */
+	public static TowerDefenseMapManager newGame(int first) {
 		tap(400, 175);
 		frames(30);
 		tap(95, 260);
 		tap(95, 200);
 		tap(595, 437);
 		frames(30);
-		for (int i = 1; i < 4; i++) {
-			tap(105 + i * 130, 130);
+		if (first != 0) {
+			tap(105, 130);
+		}
+		for (int i = first == 0 ? 1 : 0; i < 4; i++) {
+			tap(105 + (first + i) % 4 * 130, 130 + (first + i) / 4 * 120);
 		}
 		input().touchDown(610, 425, 0, 0);
 		input().touchUp(610, 425, 0, 0);

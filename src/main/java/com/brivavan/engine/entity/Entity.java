@@ -5,6 +5,7 @@ import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.PriorityQueue;
 
 /**
@@ -35,7 +36,11 @@ public class Entity {
 		int[] from = new int[w * h];
 		Arrays.fill(cost, Integer.MAX_VALUE);
 		cost[start] = 0;
-		PriorityQueue<int[]> open = new PriorityQueue<int[]>((a, b) -> a[0] != b[0] ? a[0] - b[0] : a[1] - b[1]);
+		PriorityQueue<int[]> open = new PriorityQueue<int[]>(11, new Comparator<int[]>() {
+			public int compare(int[] a, int[] b) {
+				return a[0] != b[0] ? a[0] - b[0] : a[1] - b[1];
+			}
+		});
 		open.add(new int[] { Math.abs(gx - sx) + Math.abs(gy - sy), start });
 		int[][] steps = { { 1, 0 }, { -1, 0 }, { 0, 1 }, { 0, -1 } };
 		while (!open.isEmpty()) {

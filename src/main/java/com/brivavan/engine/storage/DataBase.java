@@ -27,36 +27,44 @@ public class DataBase {
 		return Gdx.files.external(path);
 	}
 
-	private interface Write {
-		void to(DataOutputStream out) throws IOException;
-	}
-
-	private void put(Write write) {
+	public void putBool(boolean v) {
 		try {
-			write.to(out);
+			out.writeBoolean(v);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	public void putBool(boolean v) {
-		put(o -> o.writeBoolean(v));
-	}
-
 	public void putInt(int v) {
-		put(o -> o.writeInt(v));
+		try {
+			out.writeInt(v);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void putShort(int v) {
-		put(o -> o.writeShort(v));
+		try {
+			out.writeShort(v);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void putFloat(float v) {
-		put(o -> o.writeFloat(v));
+		try {
+			out.writeFloat(v);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void putUTF(String v) {
-		put(o -> o.writeUTF(v));
+		try {
+			out.writeUTF(v);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void storeRec() {

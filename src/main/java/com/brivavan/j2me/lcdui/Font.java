@@ -19,8 +19,6 @@ public class Font {
 	public static final int STYLE_BOLD = 1;
 	public static final int STYLE_ITALIC = 2;
 	public static final int SIZE_MEDIUM = 0;
-	public static final int SIZE_SMALL = 8;
-	public static final int SIZE_LARGE = 16;
 
 	/** Font files by style: plain, bold, italic. */
 	public static final String[] FILES = { "font/free.ttf", "font/free_bold.ttf", "font/free_italic.ttf" };
@@ -41,7 +39,7 @@ public class Font {
 
 	public static Font getFont(int face, int style, int size) {
 		String file = FILES[(style & STYLE_BOLD) != 0 ? 1 : (style & STYLE_ITALIC) != 0 ? 2 : 0];
-		return new Font(file, size == SIZE_SMALL ? 16 : size == SIZE_LARGE ? 26 : 20);
+		return new Font(file, 20);
 	}
 
 	public Font setTrueTypeSize(int size) {

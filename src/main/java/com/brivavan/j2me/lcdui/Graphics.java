@@ -28,7 +28,6 @@ public class Graphics extends PolygonSpriteBatch {
 	public static final int RIGHT = 8;
 	public static final int TOP = 16;
 	public static final int BOTTOM = 32;
-	public static final int BASELINE = 64;
 
 	private static TextureRegion white;
 
@@ -176,8 +175,8 @@ public class Graphics extends PolygonSpriteBatch {
 		BitmapFont f = font.getBitmapFont();
 		f.setColor(getColor());
 		layout.setText(f, s);
-		float top = (anchor & BASELINE) != 0 ? y - f.getAscent() - f.getCapHeight() : anchorY(y, layout.height, anchor);
-		f.draw(this, layout, anchorX(x, layout.width, anchor) + font.offsetX, top + font.offsetY);
+		f.draw(this, layout, anchorX(x, layout.width, anchor) + font.offsetX,
+				anchorY(y, layout.height, anchor) + font.offsetY);
 	}
 
 	/* Regions are stored y-up; drawn upright in this y-down space they are flipped for the call. */

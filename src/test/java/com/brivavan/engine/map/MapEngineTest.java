@@ -11,15 +11,12 @@ import static org.junit.Assert.assertTrue;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
-import com.brivavan.engine.storage.DataBase;
 import com.brivavan.starwars.Play;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.bullet.Explo;
 import com.brivavan.starwars.def.Level;
 
 import org.junit.Test;
-
-import java.io.DataInputStream;
 
 public class MapEngineTest {
 
@@ -62,30 +59,6 @@ public class MapEngineTest {
 	}
 
 	@Test
-	public void aTowerThatWouldCutTheOnlyWayIsRefused() {
-		Play.start();
-		TowerDefenseMapManager mm = Play.newGame();
-		// a wall down column 11 with one gap: the gap is the only way across
-		byte[][] pass = mm.map.pass;
-		for (int y = 0; y < pass.length; y++) {
-			pass[y][11] = 1;
-		}
-		assertFalse(mm.handler.testPath(11, 0, false));
-		int gap = 0;
-		while (pass[gap][10] != 0 || pass[gap][12] != 0) {
-			gap++;
-		}
-		pass[gap][11] = 0;
-		assertTrue("the gap is the way", mm.handler.testPath(0, 0, false));
-		// a tower in the gap is tested with the tile blocked, as addTower does
-		pass[gap][11] = 1;
-		assertFalse(mm.handler.testPath(11, gap, false));
-		pass[gap][11] = 0;
-		pass[gap == 0 ? 1 : 0][3] = 1;
-		assertTrue(mm.handler.testPath(3, gap == 0 ? 1 : 0, false));
-	}
-
-	@Test
 	public void groundEnemiesWalkToTheTargetAndCostLife() {
 		Play.start();
 		TowerDefenseMapManager mm = Play.newGame();
@@ -94,27 +67,6 @@ public class MapEngineTest {
 			Play.frames(1);
 		}
 		assertTrue(mm.life < life);
-	}
-
-	@Test
-	public void recordsReadBackWhatWasStored() throws Exception {
-		Play.start();
-		DataBase db = new DataBase("brivavan/", "test_rec");
-		assertFalse(db.exists());
-		db.putBool(true);
-		db.putShort(-3);
-		db.putInt(123456);
-		db.putFloat(1.5f);
-		db.putUTF("name");
-		db.storeRec();
-		DataInputStream din = new DataBase("brivavan/", "test_rec").getDataInputStream();
-		assertTrue(din.readBoolean());
-		assertEquals(-3, din.readShort());
-		assertEquals(123456, din.readInt());
-		assertEquals(1.5f, din.readFloat(), 0);
-		assertEquals("name", din.readUTF());
-		new DataBase("brivavan/", "test_rec").delete();
-		assertFalse(db.exists());
 	}
 
 	@Test

@@ -129,7 +129,11 @@ public class PMap {
 
 	/** Orders blocks by depth, then by their bottom edge. */
 	public void sort(Block[] blocks) {
-		Arrays.sort(blocks, Comparator.comparingInt((Block b) -> b.depth).thenComparingInt(b -> b.y + b.height));
+		Arrays.sort(blocks, new Comparator<Block>() {
+			public int compare(Block a, Block b) {
+				return a.depth != b.depth ? a.depth - b.depth : a.y + a.height - b.y - b.height;
+			}
+		});
 	}
 
 	public void drawSprites(Block[] blocks, Graphics g, float x, float y, boolean top) {
@@ -145,7 +149,11 @@ public class PMap {
 		for (Role r = roles.start; r != null; r = r.next) {
 			list.add(r);
 		}
-		list.sort(Comparator.comparingInt((Role r) -> r.depth).thenComparingDouble(r -> r.y));
+		list.sort(new Comparator<Role>() {
+			public int compare(Role a, Role b) {
+				return a.depth != b.depth ? a.depth - b.depth : Float.compare(a.y, b.y);
+			}
+		});
 		for (Role r : list) {
 			r.paint(g, x, y);
 		}
