@@ -5,10 +5,10 @@
   below the package's folder as writeUTF, its byte count and its PNG bytes);
 - the loose images the code names (logo, get-full, rating, lasers, radar line, galaxy strip);
 - the 20 sounds of TowerDefenseMain and the two upgrade sounds as short silent .ogg files (sox);
-- the three free fonts, copies of Debian's DejaVu fonts;
+- the free font, a copy of Debian's WenQuanYi Micro Hei, which serves every style;
 - the Android app's drawables and the promotion server stand-in's pictures.
-Each image is one solid shape in a colour of its own with its name on it.
-Needs python3-pil, sox with libsox-fmt-all and fonts-dejavu-core, run with Debian's python:  /usr/bin/python3 tools/gen_art.py
+Each image is one solid shape in a colour of its own; only a button with no word of its own carries one.
+Needs python3-pil, sox with libsox-fmt-all, fonts-dejavu-core and fonts-wqy-microhei, run with Debian's python:  /usr/bin/python3 tools/gen_art.py
 """
 import hashlib
 import io
@@ -25,9 +25,13 @@ MAIN = os.path.join(HERE, "..")
 ASSETS = os.path.join(MAIN, "assets")
 ROOTS = ["td2", "td2_cn", "td2_kr"]
 DEJAVU = "/usr/share/fonts/truetype/dejavu/"
+# Latin, Chinese and Korean glyphs in one face (FreeType and PIL read the collection's first)
+CJK_FONT = "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc"
 SOUNDS = ["machinegun", "fire", "missile", "laser0", "explo0", "explo1", "btn", "build", "cannon1",
           "cannon2", "fail", "main", "pass", "prepareend", "preparestart", "start", "update", "win",
           "laser1", "laser2", "upgrade0", "upgrade1"]
+# the words of the buttons that have none of their own; every other image is a plain shape
+WORDS = {"sprite/hud_play.png": "Play", "sprite/hud_pause.png": "Pause", "rpg/sprite/getfull.png": "Get full"}
 # loose images: (path below the root, width, height, shape)
 LOOSE = [("rpg/sprite/logo.png", 400, 200, "rect"), ("rpg/sprite/getfull.png", 200, 200, "rect"),
          ("rpg/img/GameRating.png", 800, 480, "rect"), ("rpg/sprite/laser3.png", 64, 32, "rect"),
@@ -68,14 +72,13 @@ def font(size):
     return ImageFont.truetype(DEJAVU + "DejaVuSans-Bold.ttf", size)
 
 
-def placeholder(name, width, height, shape="rect", fill=None, word=None):
-    """One solid shape filling the image, with a word on it when it fits."""
+def placeholder(name, width, height, shape="rect", fill=None, word=""):
+    """One solid shape filling the image, with a button's word on it when it fits."""
     img = Image.new("RGBA", (width, height), (0, 0, 0, 0))
     d = ImageDraw.Draw(img)
     fill = fill or colour(name)
     box = (0, 0, width - 1, height - 1)
     (d.ellipse if shape == "ellipse" else d.rectangle)(box, fill=fill)
-    word = os.path.splitext(os.path.basename(name))[0] if word is None else word
     if word and width >= 24 and height >= 10:
         size = max(8, min(height * 2 // 3, 28))
         while size > 8 and d.textlength(word, font=font(size)) > width - 4:
@@ -105,13 +108,13 @@ def utf(s):
 
 
 def main():
-    images = [(("rpg/" + p), png(placeholder(p, w, h, "ellipse" if "particle" in p or "light" in p else "rect")))
-              for p, w, h in region()]
+    images = [(("rpg/" + p), png(placeholder(p, w, h, "ellipse" if "particle" in p or "light" in p else "rect",
+                                             word=WORDS.get(p, "")))) for p, w, h in region()]
     package = struct.pack(">i", len(images)) + b"".join(utf(p) + struct.pack(">i", len(d)) + d for p, d in images)
     for root in ROOTS:
         write(os.path.join(ASSETS, root, "res.jpg"), package)
         for path, w, h, shape in LOOSE:
-            write(os.path.join(ASSETS, root, path), png(placeholder(path, w, h, shape)))
+            write(os.path.join(ASSETS, root, path), png(placeholder(path, w, h, shape, word=WORDS.get(path, ""))))
         sound = os.path.join(ASSETS, root, "rpg", "sound")
         os.makedirs(sound, exist_ok=True)
         for s in SOUNDS:
@@ -123,10 +126,8 @@ def main():
         write(os.path.join(MAIN, "res", "drawable", name + ".png"), png(placeholder(name, w, h)))
     for name, w, h in PROMO_DATA:
         write(os.path.join(MAIN, "stubs", "promo-data", name + ".png"), png(placeholder(name, w, h)))
-    for name, src in (("free.ttf", "DejaVuSans.ttf"), ("free_bold.ttf", "DejaVuSans-Bold.ttf"),
-                      ("free_italic.ttf", "DejaVuSans-Oblique.ttf")):
-        os.makedirs(os.path.join(ASSETS, "font"), exist_ok=True)
-        shutil.copyfile(DEJAVU + src, os.path.join(ASSETS, "font", name))
+    os.makedirs(os.path.join(ASSETS, "font"), exist_ok=True)
+    shutil.copyfile(CJK_FONT, os.path.join(ASSETS, "font", "free.ttf"))
 
 
 if __name__ == "__main__":

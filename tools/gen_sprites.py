@@ -7,8 +7,9 @@ collision areas) and actions (frames with durations in ticks, and block flags).
 
 UI frames have their origin at the centre of the 800x480 screen, so an area (x, y, w, h) lies at
 (400 + x, 240 + y) once reformed. Images named like Region's entries come from the image
-package; the others are written beside the sprite files. Each image is one solid shape with its
-word; glyph sprites are one atlas image a sprite, a glyph a cell, drawn with Debian's DejaVu font.
+package; the others are written beside the sprite files. Each image is one solid shape, with a
+word only on a button that has none of its own; glyph sprites are one atlas image a sprite, a glyph a cell, drawn with the free font's face
+(WenQuanYi Micro Hei), which holds Latin, Chinese and Korean.
 Run with Debian's python:  /usr/bin/python3 tools/gen_sprites.py
 """
 import math
@@ -73,7 +74,7 @@ class Sprite:
         return self._module(image)
 
     def box(self, w, h, fill, word="", shape="rect"):
-        """A module of a generated image: one solid shape with its word."""
+        """A module of a generated image: one solid shape, with its word if it is a button's."""
         return self._find(self._image(self._key(w, h, fill, word, shape)))
 
     def region(self, file):
@@ -153,7 +154,7 @@ def draw_image(w, h, shape, fill, word):
         img = Image.new("RGBA", (w, h), (0, 0, 0, 0))
         ImageDraw.Draw(img).polygon([(w / 2, 0), (w - 1, h - 1), (0, h - 1)], fill=fill)
         return img
-    return gen_art.placeholder(word or "x", w, h, shape, fill, word)
+    return gen_art.placeholder("x", w, h, shape, fill, word)
 
 
 # ------------------------------------------------------------------------------------------ UI
@@ -198,12 +199,12 @@ def ui_cover():
     fin = s.region("ui_finish00.png")
     ok = (-60, 130, 120, 45)
     text = (-200, -100, 400, 130)
-    for word, fill in (("Victory", GREEN), ("Defeat", RED)):                                # 32, 33
-        s.frame([(fin, 0, 0), s.at(s.box(300, 40, fill, word), -150, -175), button(s, ok, GREEN, "OK")],
+    for fill in (GREEN, RED):                                                               # 32, 33 won, lost
+        s.frame([(fin, 0, 0), s.at(s.box(300, 40, fill, ""), -150, -175), button(s, ok, GREEN, "OK")],
                 [(-150, -175, 300, 40), text, ok])
     help_areas = [(-230, -150, 460, 60), (-230, 120, 90, 45), (140, 120, 90, 45), (-45, 120, 90, 45)]
     for page in range(3):                                                                   # 34..36
-        s.frame([(s.box(520, 340, PANEL, "Help %d" % (page + 1)), 0, -5),
+        s.frame([(s.box(520, 340, PANEL, ""), 0, -5),
                  button(s, help_areas[1], CYAN, "Prev"), button(s, help_areas[2], CYAN, "Next"),
                  button(s, help_areas[3], RED, "Back")], help_areas)
     s.action(slide + [normal])                                                              # 0 into the menu
@@ -229,19 +230,20 @@ def ui_addcomm():
     return s
 
 
-SHOP_LIST = (-330, -150, 660, 245)
+SHOP_LIST = (-390, -150, 780, 245)
 SHOP_CLOSE = (290, -195, 50, 40)
 
 
 def ui_shop():
     s = Sprite("UI_Shop")
-    s.frame([(s.box(700, 400, PANEL, ""), 0, 0), button(s, SHOP_CLOSE, RED, "X")], [SHOP_LIST, SHOP_CLOSE])  # 0
-    s.frame([(s.box(656, 45, ROW, ""), 0, 0)])                                              # 1 row
+    s.frame([(s.box(796, 400, PANEL, ""), 0, 0), button(s, SHOP_CLOSE, RED, "X")], [SHOP_LIST, SHOP_CLOSE])  # 0
+    s.frame([(s.box(780, 45, ROW, ""), 0, 0)])                                              # 1 row
     # text origins of row 0, 70 px low: the cover moves them up by 70; the bold font draws 16 px
-    # above its origin and the italic one 8 px below, so their areas sit that much lower and higher
-    infos = [(-320, -78, 480, 22), (-320, -36, 480, 20), (202, -88, 128, 49)]
-    s.frame([(s.box(660, 47, (90, 120, 190, 120), ""), 0, 0)], infos)                     # 2 selected row
-    s.frame([(s.box(660, 47, (240, 200, 60, 130), ""), 0, 0)], infos)                     # 3 pressed row
+    # above its origin and the italic one 8 px below, so their areas sit that much lower and higher;
+    # the price stands at the right end of the title line, the amounts have the row's width
+    infos = [(-382, -78, 480, 22), (-382, -36, 764, 20), (262, -102, 120, 49)]
+    s.frame([(s.box(784, 47, (90, 120, 190, 120), ""), 0, 0)], infos)                     # 2 selected row
+    s.frame([(s.box(784, 47, (240, 200, 60, 130), ""), 0, 0)], infos)                     # 3 pressed row
     s.frame([(s.box(36, 36, GREY, "", "ellipse"), 300, 0)])                                # 4 locked
     s.frame([(s.box(36, 36, GREEN, "", "ellipse"), 300, 0)])                               # 5 unlocked
     banner = [(-290, -225, 580, 26), (-290, -197, 580, 22)]
@@ -253,9 +255,9 @@ def ui_shop():
 def ui_levels():
     s = Sprite("UI_Levels")
     for i in range(12):                                                                     # 0..11 names
-        s.frame([(s.box(180, 40, GOLD, "Level %d" % (i + 1)), 0, 0)])
+        s.frame([(s.box(180, 40, lighter(gen_art.colour("map%d" % i), 40), ""), 0, 0)])
     for i in range(12):                                                                     # 12..23 maps
-        s.frame([(s.box(200, 130, gen_art.colour("map%d" % i), "Map %d" % (i + 1)), 0, 0)])
+        s.frame([(s.box(200, 130, gen_art.colour("map%d" % i), ""), 0, 0)])
     return s
 
 
@@ -308,7 +310,8 @@ def ui_selectlv():
     for n in range(1, 4):                                                                   # 11..13 stars
         s.frame([(star, -60 + i * 60, 45) for i in range(n)])
     pieces = [(s.box(760, 470, (30, 45, 90, 245), ""), 0, 0), s.at(s.box(460, 90, ROW, ""), -360, 130),
-              button(s, TOWER_AREAS[2], GREEN, "Start"), button(s, TOWER_AREAS[3], RED, "Back")]
+              button(s, TOWER_AREAS[2], (20, 30, 40, 255), ""),
+              button(s, TOWER_AREAS[3], RED, "Back")]  # the cover writes Start in green, or grey while off
     pieces += [button(s, a, (50, 50, 70, 255), "") for a in TOWER_AREAS[4:]]
     s.frame(pieces, TOWER_AREAS)                                                            # 14 tower select
     s.frame([(s.box(110, 100, (0, 0, 0, 140), ""), 0, 0)])                                  # 15 unselected
@@ -394,7 +397,7 @@ def ui_icon():
     s = Sprite("UI_Icon")
     s.frame([(s.box(240, 70, (20, 30, 60, 220), ""), -120, 0)], [(-160, -30, 150, 60), (-100, -20, 200, 40)])  # 0
     for i, e in enumerate(gen_defs.ENEMIES):                                               # 1..11 enemies
-        s.frame([(s.box(56, 56, enemy_fill(i), e[0][:6], "ellipse" if e[7] else "rect"), -200, 0)])
+        s.frame([(s.box(56, 56, enemy_fill(i), "", "ellipse" if e[7] else "rect"), -200, 0)])
     s.frame([(s.box(280, 60, (200, 90, 90, 230), ""), 0, 0)])                               # 12 round banner
     return s
 
@@ -450,7 +453,7 @@ def bullets():
 def ui_level():
     s = Sprite("UI_Level")
     for i in range(3):
-        s.frame([(s.box(18, 18, [GREY, GOLD, RED][i], str(i + 1), "ellipse"), -10, -10)])
+        s.frame([(s.box(18, 18, [GREY, GOLD, RED][i], "", "ellipse"), -10, -10)])
     return s
 
 
@@ -465,7 +468,7 @@ def enemy(i):
     name, anim, life, hp_, shield_, money, speed, walk, special, score, value, offset = gen_defs.ENEMIES[i]
     s = Sprite(anim)
     size = 28 + min(4, hp_ // 150) * 6 + (8 if i == 10 else 0)
-    body = s.box(size, size, enemy_fill(i), name[:5], "ellipse" if walk else "rect")
+    body = s.box(size, size, enemy_fill(i), "", "ellipse" if walk else "rect")
     eye = s.box(8, 8, (0, 0, 0, 255), "", "ellipse")
     # actions 0 down, 1 up, 2 left, 3 right; the sprite stands on its origin (the role's feet)
     for dx, dy in ((0, 1), (0, -1), (-1, 0), (1, 0)):
@@ -481,13 +484,12 @@ def tower_sprite(tid):
     base = s.box(50, 50, tuple(v // 2 for v in fill[:3]) + (255,), "", "rect")
     gun = s.box(16, 40, fill, "", "rect")
     flash = s.box(14, 14, (255, 240, 150, 255), "", "ellipse")
-    word = s.box(50, 16, (0, 0, 0, 0), TOWER_WORDS[tid][:7])
 
     def facing(angle, lit=False, r=22):
         """The gun turned to a compass angle (0 up, 90 right), with its tip as area 0."""
         a = math.radians(angle)
         tip = (math.sin(a) * r, -math.cos(a) * r)
-        pieces = [(base, 0, 0), (gun, math.sin(a) * 10, -math.cos(a) * 10, angle), (word, 0, 17)]
+        pieces = [(base, 0, 0), (gun, math.sin(a) * 10, -math.cos(a) * 10, angle)]
         if lit:
             pieces.append((flash, tip[0], tip[1]))
         side = (math.cos(a) * 12, math.sin(a) * 12)
@@ -510,8 +512,8 @@ def tower_sprite(tid):
         for d in (30, 44, 58):                                                              # 3 with the beam origin
             s.frame([(s.box(d, d, (80, 255, 120, 90), "", "ellipse"), 0, -6)])
         dish = s.box(20, 20, fill, "", "ellipse")
-        idle = s.frame([(base, 0, 0), (word, 0, 17), (dish, 0, -6)], [(-4, -10, 8, 8)])
-        lit = s.frame([(base, 0, 0), (word, 0, 17), (dish, 0, -6), (flash, 0, -6)], [(-4, -10, 8, 8)])
+        idle = s.frame([(base, 0, 0), (dish, 0, -6)], [(-4, -10, 8, 8)])
+        lit = s.frame([(base, 0, 0), (dish, 0, -6), (flash, 0, -6)], [(-4, -10, 8, 8)])
         s.action([idle])
         s.action([lit, idle, lit])
     else:                                                                                   # freeze and prism lasers
@@ -530,7 +532,7 @@ def glyph_sprite(name, chars, w, h, folder):
     rows = (len(chars) + cols - 1) // cols
     atlas = Image.new("RGBA", (cols * w, rows * h), (0, 0, 0, 0))
     d = ImageDraw.Draw(atlas)
-    font = ImageFont.truetype(gen_art.DEJAVU + "DejaVuSans-Bold.ttf", max(8, int(h * 0.8)))
+    font = ImageFont.truetype(gen_art.CJK_FONT, max(8, int(h * 0.8)))
     for i, c in enumerate(chars):
         x, y = (i % cols) * w, (i // cols) * h
         d.text((x + w / 2, y + h / 2), c.upper() if c.isalpha() and c.isascii() else c, font=font, anchor="mm",

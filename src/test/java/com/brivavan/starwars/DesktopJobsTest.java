@@ -434,14 +434,23 @@ public class DesktopJobsTest {
 		tap(60, 455);
 		frames(30);
 		cover().point = 150;
-		tap(660, 114);
+		tap(720, 114);
 		assertEquals(1, cover().shopItemsLevel[0]);
 		assertEquals(50, cover().point, 0);
-		tap(660, 114);
+		tap(720, 114);
 		assertEquals(1, cover().shopItemsLevel[0]);
 		assertTrue(called("showEnterShopDialog"));
 		tap(715, 65);
 		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
+		// a Gatling built after that one purchase hits with the bonus of shop level 1
+		Play.newGame();
+		BaseEnemy enemy = buildWithEnemy(0, 30, -80);
+		int least = TurretDef.datas[0].minatt[0] + cover().shopItemData[TowerDefenseCover.GATLIN_POWER][0];
+		for (int hit = 0; hit < 50; hit++) {
+			enemy.hp = 100000;
+			fire(enemy, 100);
+			assertTrue(100000 - enemy.hp >= least);
+		}
 	}
 
 	@Test

@@ -138,6 +138,7 @@ public class ActivityJobsTest {
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertEquals("no store app: no billing", a.getString(R.string.billing_not_supported_message),
 				ShadowToast.getTextOfLatestToast());
+		assertEquals("shown once", 1, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -9,9 +9,9 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFont
 import java.util.HashMap;
 
 /**
- * A J2ME-style font drawn with libGDX FreeType from the font files of the game data. A font has
- * a style (plain, bold, italic), a pixel size that setTrueTypeSize changes, and a drawing offset.
- * Glyphs are rendered as text needs them, and each file and size is rendered once.
+ * A J2ME-style font drawn with libGDX FreeType from the font file of the game data. A font has a
+ * pixel size that setTrueTypeSize changes, and a drawing offset; the one file serves every style.
+ * Glyphs are rendered as text needs them, and each size is rendered once.
  */
 public class Font {
 	public static final int FACE_SYSTEM = 0;
@@ -20,26 +20,23 @@ public class Font {
 	public static final int STYLE_ITALIC = 2;
 	public static final int SIZE_MEDIUM = 0;
 
-	/** Font files by style: plain, bold, italic. */
-	public static final String[] FILES = { "font/free.ttf", "font/free_bold.ttf", "font/free_italic.ttf" };
+	/** The font file, one face with Latin, Chinese and Korean glyphs that serves every style. */
+	public static final String FILE = "font/free.ttf";
 
-	private static final HashMap<String, FreeTypeFontGenerator> generators = new HashMap<String, FreeTypeFontGenerator>();
-	private static final HashMap<String, BitmapFont> fonts = new HashMap<String, BitmapFont>();
+	private static FreeTypeFontGenerator generator;
+	private static final HashMap<Integer, BitmapFont> fonts = new HashMap<Integer, BitmapFont>();
 	private static final GlyphLayout layout = new GlyphLayout();
 
-	private final String file;
 	private int size;
 	public int offsetX;
 	public int offsetY;
 
-	private Font(String file, int size) {
-		this.file = file;
+	private Font(int size) {
 		this.size = size;
 	}
 
 	public static Font getFont(int face, int style, int size) {
-		String file = FILES[(style & STYLE_BOLD) != 0 ? 1 : (style & STYLE_ITALIC) != 0 ? 2 : 0];
-		return new Font(file, 20);
+		return new Font(20);
 	}
 
 	public Font setTrueTypeSize(int size) {
@@ -55,13 +52,10 @@ public class Font {
 
 	/** The rendered font for y-down drawing. */
 	public BitmapFont getBitmapFont() {
-		String key = file + "#" + size;
-		BitmapFont font = fonts.get(key);
+		BitmapFont font = fonts.get(size);
 		if (font == null) {
-			FreeTypeFontGenerator generator = generators.get(file);
 			if (generator == null) {
-				generator = new FreeTypeFontGenerator(Gdx.files.internal(file));
-				generators.put(file, generator);
+				generator = new FreeTypeFontGenerator(Gdx.files.internal(FILE));
 			}
 			FreeTypeFontParameter p = new FreeTypeFontParameter();
 			p.size = size;
@@ -69,7 +63,7 @@ public class Font {
 			p.incremental = true;
 			font = generator.generateFont(p);
 			font.setUseIntegerPositions(false);
-			fonts.put(key, font);
+			fonts.put(size, font);
 		}
 		return font;
 	}

@@ -49,13 +49,12 @@ public class BigLaserTurret extends BaseTurret {
 		angleRotateStep = 10;
 		angleStep = 10;
 		aniSum = 360 / angleStep;
-		// Shop level 1 gives no bonus; shop level n of 2 or more reads entry n - 2 of the item
-		// data.
-		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CONDENSER_POWER]-1;
+		// Shop level n of 1 or more reads entry n - 1 of the item data.
+		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CONDENSER_POWER];
 		if(level>0){
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.CONDENSER_POWER][level-1];
 		}
-		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CONDENSER]-1;
+		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CONDENSER];
 		if(level>0){
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_CONDENSER][level-1];
 		}

@@ -17,11 +17,11 @@ import com.brivavan.starwars.enemy.BaseEnemy;
 public class BombTurret extends BaseTurret {
 	public BombTurret(int id, Entity e, PMap map) {
 		super(id, e, map);
-		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CANNON_POWER]-1;
+		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CANNON_POWER];
 		if(level>0){
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.CANNON_POWER][level-1];
 		}
-		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CANNON]-1;
+		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CANNON];
 		if(level>0){
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_CANNON][level-1];
 		}

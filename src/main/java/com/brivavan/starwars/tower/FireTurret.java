@@ -26,12 +26,12 @@ import java.util.ArrayList;
 public class FireTurret extends BaseTurret {
 	public FireTurret(int id, Entity e, PMap map) {
 		super(id, e, map);
-		// Shop level 1 gives no bonus; shop level n of 2 or more reads entry n - 2.
-		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FIRE_POWER]-1;
+		// Shop level n of 1 or more reads entry n - 1.
+		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FIRE_POWER];
 		if(level>0){
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.FIRE_POWER][level-1];
 		}
-		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.BIG_FIRE]-1;
+		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.BIG_FIRE];
 		if(level>0){
 			hurtRangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.BIG_FIRE][level-1];
 		}
@@ -121,13 +121,13 @@ public class FireTurret extends BaseTurret {
 				// Practically endless emission while firing; a life cycle of 0 stops it once
 				// nothing is in sight.
 				fire.setLifeCycle(Integer.MAX_VALUE);
-				speed.setVelocity(-speedX, -speedX, speedY, speedY);
+				speed.setVelocity(speedX, speedX, speedY, speedY);
 				
 				speedX = ((target.x - fx2) / 0.5f);
 				speedY = ((target.y-target.height/2 - fy2) / 0.5f);
 				
 				fire2.setLifeCycle(Integer.MAX_VALUE);
-				speed2.setVelocity(-speedX, -speedX, speedY, speedY);
+				speed2.setVelocity(speedX, speedX, speedY, speedY);
 				Role r = map.roleList.start;
 
 				while (r != null) {

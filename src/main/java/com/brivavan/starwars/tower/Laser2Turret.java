@@ -48,18 +48,18 @@ public class Laser2Turret extends BaseTurret{
 		outColor = 0xFF;
 		setNeedRotate(false);
 		
-		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_POWER]-1;
+		int level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_POWER];
 		if(level>0){
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LASER_POWER][level-1];
 		}
-		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_PRISM]-1;
+		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_PRISM];
 		if(level>0){
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_PRISM][level-1];
 		}
 		
 		// Buying the sputter upgrade lets this prism chain even without linked prisms, and raises
 		// the chain count.
-		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_SPUTTER]-1;
+		level = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_SPUTTER];
 		if(level>0){
 			sputterAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LASER_SPUTTER][level-1];
 			selfSputter = true;

@@ -26,14 +26,14 @@ public class LaserTurret extends BaseTurret {
 		if (laser == null) {
 			laser = Tool.getImage(Sys.spriteRoot + "laser.png");
 		}
-		// Shop bonuses start at shop level 2. Level 3 gives sl 2 and reads data entry 1; level 1
-		// or 0 leaves the bonus at 0.
-		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FREEZE_EFFECT] - 1;
+		// Shop bonuses start at shop level 1, which reads data entry 0; level 0 leaves the bonus
+		// at 0.
+		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FREEZE_EFFECT];
 		if (sl > 0) {
 			// The shop value is a percentage, so 20 becomes 0.2 of extra slow.
 			effAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.FREEZE_EFFECT][sl - 1] * 0.01f;
 		}
-		sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_FREEZE] - 1;
+		sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_FREEZE];
 		if (sl > 0) {
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_FREEZE][sl - 1];
 		}

@@ -16,11 +16,11 @@ public class MachineGunTurret extends BaseTurret {
 
 	public MachineGunTurret(int theId, Entity e, PMap m) {
 		super(theId, e, m);
-		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.GATLIN_POWER] - 1;
+		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.GATLIN_POWER];
 		if (sl > 0) {
 			attAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.GATLIN_POWER][sl - 1];
 		}
-		sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_GATLIN] - 1;
+		sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_GATLIN];
 		if (sl > 0) {
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_GATLIN][sl - 1];
 		}

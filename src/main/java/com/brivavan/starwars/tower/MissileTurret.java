@@ -17,11 +17,11 @@ public class MissileTurret extends BaseTurret {
 	public MissileTurret(int theId, Entity e, PMap m) {
 		super(theId, e, m);
 		singleDelay = 5;
-		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.MISSILE_POWER] - 1;
+		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.MISSILE_POWER];
 		if (sl > 0) {
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.MISSILE_POWER][sl - 1];
 		}
-		sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_MISSILE] - 1;
+		sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_MISSILE];
 		if (sl > 0) {
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_MISSILE][sl - 1];
 		}

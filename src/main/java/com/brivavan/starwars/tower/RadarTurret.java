@@ -30,7 +30,7 @@ public class RadarTurret extends BaseTurret {
 		// 0.
 		splush[2] = 30;
 		setNeedRotate(false);
-		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_RADAR] - 1;
+		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_RADAR];
 		if (sl > 0) {
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_RADAR][sl - 1];
 		}
