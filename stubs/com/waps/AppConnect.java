@@ -15,10 +15,6 @@ public class AppConnect {
 	private static AppConnect instance;
 	private int points;
 	public boolean offersShown;
-	public int pushIcon;
-	public boolean pushAudio;
-	public int adBackColor;
-	public int adForeColor;
 
 	public static AppConnect getInstance(Context context) {
 		if (instance == null) {
@@ -58,24 +54,22 @@ public class AppConnect {
 		offersShown = true;
 	}
 
+	/* There is no push server and no ad here: no push ad comes, and its icon, sound and the ad
+	 * colours are not kept. */
+
 	public void setPushIcon(int resId) {
-		pushIcon = resId;
 	}
 
 	public void setPushAudio(boolean open) {
-		pushAudio = open;
 	}
 
-	/** There is no push server here: no push ad comes. */
 	public void getPushAd() {
 	}
 
 	public void setAdBackColor(int color) {
-		adBackColor = color;
 	}
 
 	public void setAdForeColor(int color) {
-		adForeColor = color;
 	}
 
 	public void completeOffer(int amount) {

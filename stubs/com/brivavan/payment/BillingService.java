@@ -15,16 +15,13 @@ public class BillingService {
 	private static final String STORE_PACKAGE = "com.android.vending";
 	private Context context;
 	private PurchaseDatabase database;
-	private int orders;
 
 	/** A purchase request the store is asked for. */
 	public static class RequestPurchase {
 		public final String mProductId;
-		public final String mDeveloperPayload;
 
-		RequestPurchase(String productId, String developerPayload) {
+		RequestPurchase(String productId) {
 			mProductId = productId;
-			mDeveloperPayload = developerPayload;
 		}
 	}
 
@@ -51,7 +48,7 @@ public class BillingService {
 		if (!checkBillingSupported()) {
 			return false;
 		}
-		ResponseHandler.requestPurchaseResponse(new RequestPurchase(productId, developerPayload),
+		ResponseHandler.requestPurchaseResponse(new RequestPurchase(productId),
 				Consts.ResponseCode.RESULT_USER_CANCELED);
 		return true;
 	}
@@ -72,9 +69,7 @@ public class BillingService {
 
 	/** The store's answer to a paid purchase: for a test to call. */
 	public void completePurchase(String productId, String developerPayload) {
-		long time = System.currentTimeMillis();
-		int quantity = database.updatePurchase("order-" + (++orders) + "-" + time, productId,
-				Consts.PurchaseState.PURCHASED, time, developerPayload);
-		ResponseHandler.purchaseStateChanged(Consts.PurchaseState.PURCHASED, productId, quantity, time, developerPayload);
+		ResponseHandler.purchaseStateChanged(Consts.PurchaseState.PURCHASED, productId, database.addPurchase(productId),
+				System.currentTimeMillis(), developerPayload);
 	}
 }

@@ -4,8 +4,8 @@ import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.Font;
 
 /**
- * Static state shared by the engine and the game: screen and HUD resolution, device size, frame
- * duration, the free fonts and the sound switch.
+ * Static state shared by the engine and the game: screen and HUD resolution, the last HUD press,
+ * the free fonts and the sound switch.
  */
 public class Global {
 
@@ -15,10 +15,6 @@ public class Global {
 	public static int halfScrH = 240;
 	public static int HUDWidth = 800;
 	public static int HUDHeight = 480;
-	public static int devWidth;
-	public static int devHeight;
-	/** Milliseconds a logic frame stands for. */
-	public static int frameDuration = 50;
 
 	/** Position of the last press on the HUD, kept by StageApplicationAdapter. */
 	public static float HUDpressX;
@@ -61,13 +57,13 @@ public class Global {
 		HUDHeight = height;
 	}
 
+	/* Input is scaled by the window's own size and a logic frame is a rendered frame at the set
+	 * FPS, so neither the device size nor the frame duration is kept. */
+
 	public static void setDevSize(int width, int height) {
-		devWidth = width;
-		devHeight = height;
 	}
 
 	public static void setFrameDuration(int ms) {
-		frameDuration = ms;
 	}
 
 	/**

@@ -7,13 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The purchases the store reported: each purchased item by product id (_id) with its quantity,
- * and every order in the history.
+ * The purchases the store reported: each purchased item by product id (_id) with its quantity.
  */
 public class PurchaseDatabase {
 	private static final String DATABASE_NAME = "purchase.db";
 	private static final String PURCHASED_ITEMS = "purchased";
-	private static final String HISTORY = "history";
 
 	private final SQLiteDatabase db;
 
@@ -21,8 +19,6 @@ public class PurchaseDatabase {
 		db = new SQLiteOpenHelper(context, DATABASE_NAME, null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
-				db.execSQL("CREATE TABLE " + HISTORY + " (_id TEXT PRIMARY KEY, state INTEGER, productId TEXT, "
-						+ "purchaseTime INTEGER, developerPayload TEXT)");
 				db.execSQL("CREATE TABLE " + PURCHASED_ITEMS + " (_id TEXT PRIMARY KEY, quantity INTEGER)");
 			}
 
@@ -32,39 +28,22 @@ public class PurchaseDatabase {
 		}.getWritableDatabase();
 	}
 
-	/**
-	 * Records an order and returns the product's quantity now: a purchase adds one, a cancel or a
-	 * refund takes one.
-	 */
-	public synchronized int updatePurchase(String orderId, String productId, Consts.PurchaseState state,
-			long purchaseTime, String developerPayload) {
-		ContentValues order = new ContentValues();
-		order.put("_id", orderId);
-		order.put("state", state.ordinal());
-		order.put("productId", productId);
-		order.put("purchaseTime", purchaseTime);
-		order.put("developerPayload", developerPayload);
-		db.replace(HISTORY, null, order);
-
-		int quantity = 0;
+	/** Records one more of a purchased product and returns how many are owned now. */
+	public synchronized int addPurchase(String productId) {
+		int quantity = 1;
 		Cursor c = db.query(PURCHASED_ITEMS, new String[] { "quantity" }, "_id=?", new String[] { productId }, null,
 				null, null);
 		try {
 			if (c.moveToFirst()) {
-				quantity = c.getInt(0);
+				quantity += c.getInt(0);
 			}
 		} finally {
 			c.close();
 		}
-		quantity = Math.max(0, quantity + (state == Consts.PurchaseState.PURCHASED ? 1 : -1));
-		if (quantity == 0) {
-			db.delete(PURCHASED_ITEMS, "_id=?", new String[] { productId });
-		} else {
-			ContentValues item = new ContentValues();
-			item.put("_id", productId);
-			item.put("quantity", quantity);
-			db.replace(PURCHASED_ITEMS, null, item);
-		}
+		ContentValues item = new ContentValues();
+		item.put("_id", productId);
+		item.put("quantity", quantity);
+		db.replace(PURCHASED_ITEMS, null, item);
 		return quantity;
 	}
 

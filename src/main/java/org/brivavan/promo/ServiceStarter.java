@@ -3,15 +3,14 @@ package org.brivavan.promo;
 import android.content.Context;
 
 /**
- * Starts the promotion service of an app: each start is counted, with whether the app is free,
- * so the promotions can take turns.
+ * Starts the promotion service of an app: each start is counted, so the promotions can take
+ * turns.
  */
 public class ServiceStarter {
 
 	public static void start(Context context, String pkg, boolean freeApp) {
 		int launches = launches(context, pkg);
 		PromoStorage.save(context, pkg, "launches", String.valueOf(launches + 1));
-		PromoStorage.save(context, pkg, "free", String.valueOf(freeApp));
 	}
 
 	static int launches(Context context, String pkg) {

@@ -3,6 +3,8 @@ package com.brivavan.android.resource;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 
+import java.util.Arrays;
+
 /**
  * Looping background music by full path or file name. A track is opened when first played, or at
  * init where its preload flag is set.
@@ -30,13 +32,7 @@ public class MusicPlayer {
 	}
 
 	private static int indexOf(String name) {
-		String file = name.substring(name.lastIndexOf('/') + 1);
-		for (int i = 0; i < paths.length; i++) {
-			if (paths[i].equals(name) || paths[i].endsWith("/" + file)) {
-				return i;
-			}
-		}
-		return -1;
+		return SoundPlayer.indexOf(Arrays.asList(paths), name);
 	}
 
 	public static void play(String name) {

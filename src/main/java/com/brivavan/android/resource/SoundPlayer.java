@@ -5,6 +5,8 @@ import com.badlogic.gdx.audio.Sound;
 import com.brivavan.engine.Sys;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The game's sound effects, by index, full path or file name. A sound does not start again within
@@ -39,24 +41,14 @@ public class SoundPlayer {
 		paths.add(path);
 		sounds.add(Gdx.audio.newSound(Gdx.files.internal(path)));
 		if (i >= lengths.length) {
-			minDivide = grow(minDivide, i + 1);
-			lengths = grow(lengths, i + 1);
-			multiSums = grow(multiSums, i + 1);
-			long[] starts = new long[i + 1];
-			System.arraycopy(lastStart, 0, starts, 0, lastStart.length);
-			lastStart = starts;
-			long[][] plays = new long[i + 1][];
-			System.arraycopy(playing, 0, plays, 0, playing.length);
-			playing = plays;
+			minDivide = Arrays.copyOf(minDivide, i + 1);
+			lengths = Arrays.copyOf(lengths, i + 1);
+			multiSums = Arrays.copyOf(multiSums, i + 1);
+			lastStart = Arrays.copyOf(lastStart, i + 1);
+			playing = Arrays.copyOf(playing, i + 1);
 		}
 		lastStart[i] = Long.MIN_VALUE / 2;
 		return i;
-	}
-
-	private static int[] grow(int[] a, int size) {
-		int[] b = new int[size];
-		System.arraycopy(a, 0, b, 0, a.length);
-		return b;
 	}
 
 	public static void setSndLength(int index, int ms) {
@@ -68,8 +60,8 @@ public class SoundPlayer {
 		playing[index] = new long[sum];
 	}
 
-	/** The index of a sound by full path or by file name; -1 for none. */
-	private static int indexOf(String name) {
+	/** The index of a file in paths by full path or by file name; -1 for none. */
+	static int indexOf(List<String> paths, String name) {
 		String file = name.substring(name.lastIndexOf('/') + 1);
 		for (int i = 0; i < paths.size(); i++) {
 			String p = paths.get(i);
@@ -81,7 +73,7 @@ public class SoundPlayer {
 	}
 
 	private static int find(String name) {
-		int i = indexOf(name);
+		int i = indexOf(paths, name);
 		return i >= 0 ? i : add(name.indexOf('/') >= 0 ? name : Sys.soundRoot + name);
 	}
 

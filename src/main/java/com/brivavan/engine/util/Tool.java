@@ -1,18 +1,16 @@
 package com.brivavan.engine.util;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.j2me.lcdui.Image;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Helpers for loading game data, random numbers and geometry.
  */
 public class Tool {
-	private static final Random random = new Random();
-
 	/**
 	 * Opens a game data file (a libGDX internal file) by its path, for example
 	 * Sys.defRoot + "Tower.bin".
@@ -39,17 +37,16 @@ public class Tool {
 
 	/** 0 to n - 1. */
 	public static int getRandom(int n) {
-		return random.nextInt(n);
+		return MathUtils.random(n - 1);
 	}
 
 	/** From the smaller to the larger bound, both included, whichever order they come in. */
 	public static int getRandomIn(int a, int b) {
-		int min = Math.min(a, b), max = Math.max(a, b);
-		return min + random.nextInt(max - min + 1);
+		return MathUtils.random(Math.min(a, b), Math.max(a, b));
 	}
 
 	public static boolean getRandomBoolean() {
-		return random.nextBoolean();
+		return MathUtils.randomBoolean();
 	}
 
 	/** Whether (px, py) is in the rectangle (x, y, width, height), edges included. */

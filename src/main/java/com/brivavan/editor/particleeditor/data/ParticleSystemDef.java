@@ -43,7 +43,9 @@ public class ParticleSystemDef {
 	}
 
 	private static Color argb(int c) {
-		return new Color(((c >>> 16) & 0xFF) / 255f, ((c >>> 8) & 0xFF) / 255f, (c & 0xFF) / 255f, ((c >>> 24) & 0xFF) / 255f);
+		Color color = new Color();
+		Color.argb8888ToColor(color, c);
+		return color;
 	}
 
 	/** A new system of this kind, its particles added onto what lies under them when additive. */

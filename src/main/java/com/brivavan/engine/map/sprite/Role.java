@@ -22,8 +22,6 @@ public class Role {
 	public String name;
 	public float x;
 	public float y;
-	public float baseX;
-	public float baseY;
 	public int width;
 	public int height;
 	public int depth;
@@ -43,9 +41,7 @@ public class Role {
 	public float moveX;
 	public float moveY;
 	public boolean notifyChangedTile;
-	protected int moveStyle;
 	protected boolean visible = true;
-	protected boolean collidable = true;
 	protected boolean locked;
 	private int direct = DOWN;
 
@@ -171,13 +167,13 @@ public class Role {
 		yTile = ty;
 	}
 
+	/* The base place, whether other roles collide with it and the move style: roles here walk
+	 * their paths and nothing reads these, so they are not kept. */
+
 	public void setBaseLoc(float x, float y) {
-		baseX = x;
-		baseY = y;
 	}
 
 	public void setCollidable(boolean collidable) {
-		this.collidable = collidable;
 	}
 
 	public void setVisible(boolean visible) {
@@ -185,7 +181,6 @@ public class Role {
 	}
 
 	public void setMoveStyle(int style) {
-		moveStyle = style;
 	}
 
 	public void setSpeed(float speed) {

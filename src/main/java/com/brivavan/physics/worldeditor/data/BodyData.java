@@ -6,16 +6,12 @@ import java.io.IOException;
 
 /**
  * A body of the world: its name, kind, position and angle, and the ids of the shapes it is made
- * of, which its world resolves. The id is its position in the file and is not stored.
+ * of, which index its world's shapes. The id is its position in the file and is not stored.
  */
 public class BodyData extends DataHandler {
-	public static final int STATIC = 0;
-	public static final int KINEMATIC = 1;
-	public static final int DYNAMIC = 2;
-
-	private final DataManager world;
 	public int id;
 	public String name = "";
+	/** 0 static, 1 kinematic, 2 dynamic. */
 	public int type;
 	public float x;
 	public float y;
@@ -23,11 +19,6 @@ public class BodyData extends DataHandler {
 	public int[] shapeIds = new int[0];
 
 	public BodyData(DataManager world) {
-		this.world = world;
-	}
-
-	public ShapeData getShape(int index) {
-		return world.getShapes().getShapeData(shapeIds[index]);
 	}
 
 	@Override

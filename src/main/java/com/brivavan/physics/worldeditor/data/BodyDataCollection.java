@@ -12,7 +12,6 @@ public class BodyDataCollection {
 	}
 
 	public void addBodyData(BodyData body) {
-		body.id = data.size();
 		data.add(body);
 	}
 

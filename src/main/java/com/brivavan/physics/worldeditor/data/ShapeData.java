@@ -9,10 +9,8 @@ import java.io.IOException;
  * to its body), with its material. The id is its position in the file and is not stored.
  */
 public class ShapeData extends DataHandler {
-	public static final int CIRCLE = 0;
-	public static final int POLYGON = 1;
-
 	public int id;
+	/** 0 circle, 1 polygon. */
 	public int type;
 	public float radius;
 	public float[] vertices = new float[0];

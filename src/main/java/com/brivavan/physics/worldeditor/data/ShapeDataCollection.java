@@ -12,7 +12,6 @@ public class ShapeDataCollection {
 	}
 
 	public void addShapeData(ShapeData shape) {
-		shape.id = data.size();
 		data.add(shape);
 	}
 

@@ -27,7 +27,7 @@ public class DataManagerTest {
 		DataManager read = DataManager.createWorldData(new DataInputStream(new FileInputStream(file)));
 		assertEquals(2, read.getShapes().getData().size());
 		ShapeData box = read.getShapes().getShapeData(0);
-		assertEquals(ShapeData.POLYGON, box.type);
+		assertEquals(1, box.type);
 		assertArrayEquals(new float[] { -10, -1, 10, -1, 10, 1, -10, 1 }, box.vertices, 0);
 		assertEquals(0.8f, box.friction, 0);
 		assertEquals(0.6f, read.getShapes().getShapeData(1).restitution, 0);
@@ -36,9 +36,9 @@ public class DataManagerTest {
 		BodyData ball = read.getBody(1);
 		assertEquals(1, ball.id);
 		assertEquals("ball", ball.name);
-		assertEquals(BodyData.DYNAMIC, ball.type);
+		assertEquals(2, ball.type);
 		assertEquals(1.5f, ball.y, 0);
-		assertEquals(0.5f, ball.getShape(0).radius, 0);
+		assertEquals(0.5f, read.getShapes().getShapeData(ball.shapeIds[0]).radius, 0);
 	}
 
 	@Test

@@ -29,11 +29,11 @@ public class WorldDataExample {
 	static DataManager smallWorld() throws IOException {
 		DataManager world = emptyWorld();
 		ShapeData box = new ShapeData();
-		box.type = ShapeData.POLYGON;
+		box.type = 1; // polygon
 		box.vertices = new float[] { -10, -1, 10, -1, 10, 1, -10, 1 };
 		box.friction = 0.8f;
 		ShapeData ball = new ShapeData();
-		ball.type = ShapeData.CIRCLE;
+		ball.type = 0; // circle
 		ball.radius = 0.5f;
 		ball.density = 1;
 		ball.restitution = 0.6f;
@@ -45,7 +45,7 @@ public class WorldDataExample {
 		ground.shapeIds = new int[] { 0 };
 		BodyData falling = new BodyData(world);
 		falling.name = "ball";
-		falling.type = BodyData.DYNAMIC;
+		falling.type = 2; // dynamic
 		falling.y = 1.5f;
 		falling.shapeIds = new int[] { 1 };
 		world.getBodys().addBodyData(ground);
@@ -59,7 +59,7 @@ public class WorldDataExample {
 		DataManager read = DataManager.createWorldData(new DataInputStream(new FileInputStream(file)));
 		for (BodyData body : read.getBodys().getData()) {
 			System.out.println("body " + body.id + " " + body.name + " at " + body.x + "," + body.y + " shape radius "
-					+ body.getShape(0).radius);
+					+ read.getShapes().getShapeData(body.shapeIds[0]).radius);
 		}
 	}
 }
