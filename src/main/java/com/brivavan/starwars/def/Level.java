@@ -21,8 +21,7 @@ public class Level {
 
 	public static void load() {
 		String path = Sys.defRoot + "Level.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 			int len;
 			int dataLen;
 			{

@@ -16,8 +16,7 @@ public class Level3Waves {
 	 */
 	public static LevelWaveBean[] load() {
 		String path = Sys.defRoot + "Lv3.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 			int len;
 			int dataLen;
 			{

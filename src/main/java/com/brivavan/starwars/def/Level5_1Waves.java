@@ -16,8 +16,7 @@ public class Level5_1Waves {
 	 */
 	public static LevelWaveBean[] load() {
 		String path = Sys.defRoot + "Lv5_1.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 			int len;
 			int dataLen;
 			{

@@ -16,8 +16,7 @@ public class Level6Waves {
 	 */
 	public static LevelWaveBean[] load() {
 		String path = Sys.defRoot + "Lv6.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 			int len;
 			int dataLen;
 			{

@@ -16,8 +16,7 @@ public class Level9_1Waves {
 	 */
 	public static LevelWaveBean[] load() {
 		String path = Sys.defRoot + "Lv9_1.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 			int len = din.readInt();
 			types = new int[len];
 			for (int i = 0; i < types.length; i++) {

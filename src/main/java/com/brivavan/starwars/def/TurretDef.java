@@ -39,8 +39,7 @@ public class TurretDef {
 	 */
 	public static void load() {
 		String path = Sys.defRoot + "Tower.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 			int len = din.readInt();
 			types = new int[len];
 			// Each type is one signed byte, so values range from -128 to 127.

@@ -40,8 +40,8 @@ public class AnimationGroup {
 		AnimationGroup ag = loaded.get(path);
 		if (ag == null) {
 			ag = new AnimationGroup(path);
-			try {
-				ag.read(Tool.getDataInputStream(path));
+			try (DataInputStream din = Tool.getDataInputStream(path)) {
+				ag.read(din);
 			} catch (IOException e) {
 				throw new IllegalStateException("bad sprite file " + path, e);
 			}
