@@ -33,8 +33,8 @@ public class DataManager extends DataHandler {
 	 */
 	public static DataManager createWorldData(String mapPath) {
 		DataManager worldData = new DataManager();
-		try {
-			worldData.read(Tool.getDataInputStream(mapPath));
+		try (DataInputStream din = Tool.getDataInputStream(mapPath)) {
+			worldData.read(din);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -99,8 +99,7 @@ public class DataManager extends DataHandler {
 	}
 
 	public void read(File path) {
-		try {
-			DataInputStream din = new DataInputStream(new FileInputStream(path));
+		try (DataInputStream din = new DataInputStream(new FileInputStream(path))) {
 			read(din);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -108,12 +107,12 @@ public class DataManager extends DataHandler {
 
 	}
 	
-	public void save(File path) {
-		try {
-			DataOutputStream dou = new DataOutputStream(new FileOutputStream(path));
+	/**
+	 * A write failure, such as a folder that does not exist or a full disk, reaches the caller.
+	 */
+	public void save(File path) throws Exception {
+		try (DataOutputStream dou = new DataOutputStream(new FileOutputStream(path))) {
 			write(dou);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
 	}

@@ -11,6 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
@@ -39,6 +40,11 @@ public class DataManagerTest {
 		assertEquals(2, ball.type);
 		assertEquals(1.5f, ball.y, 0);
 		assertEquals(0.5f, read.getShapes().getShapeData(ball.shapeIds[0]).radius, 0);
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void aSaveThatCannotWriteTellsTheCaller() throws Exception {
+		WorldDataExample.smallWorld().save(new File(folder.getRoot(), "no such folder/world.bin"));
 	}
 
 	@Test

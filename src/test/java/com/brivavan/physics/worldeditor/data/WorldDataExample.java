@@ -53,7 +53,7 @@ public class WorldDataExample {
 		return world;
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		File file = new File(args.length > 0 ? args[0] : "world.bin");
 		smallWorld().save(file);
 		DataManager read = DataManager.createWorldData(new DataInputStream(new FileInputStream(file)));
