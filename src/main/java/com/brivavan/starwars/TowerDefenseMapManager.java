@@ -295,6 +295,7 @@ public class TowerDefenseMapManager extends MapManager {
     public void clear() {
         super.clear();
 
+        achieve.clear();
         control.clear();
         tower.clear();
         pause.clear();
@@ -1429,7 +1430,7 @@ public class TowerDefenseMapManager extends MapManager {
                     Date date = new Date();
                     int year = date.getYear() + 1900;
                     int month = date.getMonth() + 1;
-                    int day = date.getDay() + 2;
+                    int day = date.getDate();
                     String hhmm = date.getHours() + "_" + date.getMinutes();
                     String name = year + "_" + month + "_" + day + "_" + hhmm;
                     System.out.println("date=" + name);

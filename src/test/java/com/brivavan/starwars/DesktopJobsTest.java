@@ -12,6 +12,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.brivavan.RecordingGraphics;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.SimpleGame;
 import com.brivavan.engine.map.perspective.PMap;
@@ -260,7 +261,7 @@ public class DesktopJobsTest {
 	}
 
 	@Test
-	public void d7EveryTowerHitsAnEnemyInSight() {
+	public void d7EveryTowerHitsAnEnemyInSight() throws Exception {
 		Play.start();
 		TowerDefenseMapManager mm = Play.newGame();
 		for (int first = 0; first < 8; first += 4) {
@@ -296,6 +297,16 @@ public class DesktopJobsTest {
 		assertTrue(radar.getDistance(cannon) < 180 && radar.getDistance(enemy) < 180);
 		fire(enemy, 200);
 		assertTrue("the radar's enemy is hit", enemy.hp < 100000);
+		// its line to that enemy starts where the radar is drawn, wherever the view is
+		RecordingGraphics g = new RecordingGraphics();
+		radar.drawBody(g, 0, 0);
+		float[] line = g.drawn.get(g.drawn.size() - 1);
+		g.reset();
+		radar.drawBody(g, 100, 50);
+		float[] moved = g.drawn.get(g.drawn.size() - 1);
+		assertEquals("the line", 2, moved[3], 0);
+		assertEquals(line[0] + 100, moved[0], 0.01f);
+		assertEquals(line[1] + 50, moved[1], 0.01f);
 
 		// a shielded enemy's shield takes hits first, at half their power
 		BaseEnemy tank = new BaseEnemy(5, mm.entity, mm.map);
@@ -304,6 +315,16 @@ public class DesktopJobsTest {
 		tank.hurt(20, false);
 		assertEquals(100, tank.hp, 0);
 		assertEquals(tank.maxShield - 10, tank.shield, 0);
+		// restored from a save, it keeps its shield and draws it
+		tank.path = new int[] { 0 };
+		DataBase saved = new DataBase("brivavan/", "enemy");
+		tank.save(saved);
+		saved.storeRec();
+		BaseEnemy restored = new BaseEnemy(mm.entity, mm.map);
+		restored.load(saved.getDataInputStream());
+		assertEquals(tank.shield, restored.shield, 0);
+		assertEquals(tank.maxShield, restored.maxShield, 0);
+		restored.drawBody(g, 0, 0);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class Image {
 
 	public static Image createImage(String path) throws IOException {
 		if (path.startsWith("/")) {
-			path = path.substring(0, path.length());
+			path = path.substring(1);
 		}
 		TextureRegion region = null;
 		Texture texture = TextureManager.loadTexture(path);
@@ -62,7 +62,7 @@ public class Image {
 	
 	public static Image createImage(String path,int w,int h) throws IOException {
 		if (path.startsWith("/")) {
-			path = path.substring(0, path.length());
+			path = path.substring(1);
 		}
 		TextureRegion region = null;
 		Texture texture = TextureManager.loadTexture(path);
@@ -77,7 +77,7 @@ public class Image {
 	
 	public static Image createImageRegion(String path,int w,int h) throws IOException {
 		if (path.startsWith("/")) {
-			path = path.substring(0, path.length());
+			path = path.substring(1);
 		}
 		TextureRegion region = null;
 		Texture texture = TextureManager.loadTexture(path);		

@@ -77,9 +77,9 @@ public abstract class BaseBullet {
 	 * when the target lies on the left. If no entry matches, angle keeps its previous value.
 	 */
 	protected int getAngle() {
-		// When speed[0] is 0 the ratio is infinite or NaN. +Infinity and NaN match no entry, and
-		// -Infinity matches index 0.
-		float tan = speed[1] / speed[0];
+		// A step straight up or down (speed[0] 0) counts as -Infinity, which matches index 0; NaN
+		// matches no entry.
+		float tan = speed[0] == 0 ? Float.NEGATIVE_INFINITY : speed[1] / speed[0];
 		// The entries rise from the first one up to the very large value that ends the first run.
 		// Any finite ratio below that value stops the loop inside that run, so later entries are
 		// reached only by larger ratios.

@@ -109,12 +109,11 @@ public class Missile extends BaseBullet {
     public void execute() {
         dead = true;
         particle.setLifeCycle(1);
-        // The splash is centred on tox/toy, the aim point saved by the last calcSpeed call, not on
-        // x/y.
+        // The splash is centred on x/y, where the missile explodes.
         for (Role role = this.map.roleList.start; role != null; role = role.next) {
             if (role instanceof BaseEnemy) {
                 final BaseEnemy e = (BaseEnemy) role;
-                if ((tox - e.x) * (tox - e.x) + (toy - e.y) * (toy - e.y) < r * r) {
+                if ((x - e.x) * (x - e.x) + (y - e.y) * (y - e.y) < r * r) {
                     if (walkType != e.bean.walkType && walkType != 2) {
                         continue;
                     }

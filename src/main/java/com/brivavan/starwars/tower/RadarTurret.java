@@ -73,9 +73,9 @@ public class RadarTurret extends BaseTurret {
 		for (int i = 0; i < mons.size(); i++) {
 			BaseEnemy e = mons.elementAt(i);
 			float distance = (float) Math
-					.sqrt((e.x - x) * (e.x - x) + (y + cy - e.y + e.height / 2) * (y + cy - e.y + e.height / 2));
-			float angle = MathUtils.atan2((y + cy - e.y + e.height / 2), (x - e.x)) * MathUtils.radiansToDegrees;
-			g.draw(radarLine.region, x, y + cy, 0, 1, distance, 2, 1, 1, 180 - angle);
+					.sqrt((e.x - x - cx) * (e.x - x - cx) + (y + cy - e.y + e.height / 2) * (y + cy - e.y + e.height / 2));
+			float angle = MathUtils.atan2((y + cy - e.y + e.height / 2), (x + cx - e.x)) * MathUtils.radiansToDegrees;
+			g.draw(radarLine.region, x + cx + Mx, y + cy + My, 0, 1, distance, 2, 1, 1, 180 - angle);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.brivavan.j2me.lcdui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.brivavan.HeadlessGdx;
@@ -34,6 +35,12 @@ public class GraphicsTest {
 		}
 		Image logo = Image.createImage(Sys.spriteRoot + "logo.png");
 		assertEquals(400, logo.getWidth());
+
+		// a leading slash names the same file, in each form of creation
+		String path = Sys.rootSuffix + Region.paths[14];
+		assertSame(logo.texture, Image.createImage("/" + Sys.spriteRoot + "logo.png").texture);
+		assertEquals(30, Image.createImage("/" + path, 30, 20).getWidth());
+		assertEquals(path, Image.createImageRegion("/" + path, 30, 20).path);
 	}
 
 	@Test
