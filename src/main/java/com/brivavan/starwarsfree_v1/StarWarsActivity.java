@@ -854,6 +854,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
     public void init() {
         Global.setRootSuffix("td2/rpg/");
         EN.init();
+        inited = true;
     }
 
     @Override
@@ -948,7 +949,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
         } catch (Exception e) {
             
         }
-        if (Math.abs(new Date().getDate() - savedate) >= 7) {
+        if (Math.abs(new Date().getTime() / (24 * 60 * 60 * 1000L) - savedate) >= 7) {
             final AlertDialog dlg = new AlertDialog.Builder(StarWarsActivity.this).create();
             dlg.show();
 
@@ -989,7 +990,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
                 public void onClick(View v) {
                     if (check.isChecked()) {
                         Date date = new Date();
-                        int today = date.getDate();
+                        int today = (int) (date.getTime() / (24 * 60 * 60 * 1000L));
                         PromoStorage.save(StarWarsActivity.this, getPackageName(), "dont_show_exit", today + "");
                     }
                     StarWarsActivity.this.exit();
@@ -1002,7 +1003,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
                 public void onClick(View v) {
                     if (check.isChecked()) {
                         Date date = new Date();
-                        int today = date.getDate();
+                        int today = (int) (date.getTime() / (24 * 60 * 60 * 1000L));
                         PromoStorage.save(StarWarsActivity.this, getPackageName(), "dont_show_exit", today + "");
                     }
                     dlg.dismiss();
@@ -1327,8 +1328,6 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
 
     public void hideMiniAd() {
         wapsAd.setVisibility(View.INVISIBLE);
-        MiniAdView miniAdview = new MiniAdView(getInstance(), wapsAd);
-        miniAdview.DisplayAd(30);
     }
 
     private MMAdView adView;
