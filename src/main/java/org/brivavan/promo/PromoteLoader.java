@@ -29,6 +29,7 @@ public class PromoteLoader {
 	public static boolean showUpgrade=true;
 	public static Vector<PromoteItem> promoteItems = new Vector<PromoteItem>();
 	public static PromoteItem ownItem;
+	private static boolean upgradeOffered;
 	private static final int SHOW_DIALOG = 99;
 	public static Context context;
 	public final static void init(Context context,String thisPkg,boolean freeApp,boolean showUpgrade){
@@ -38,19 +39,17 @@ public class PromoteLoader {
 	public final static void init(final Context context,final String thisPkg,boolean freeApp) {
 		PromoteLoader.context = context;
 		PromoteLoader.freeApp = freeApp;
+		upgradeOffered = false;
 		Thread promoThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				promoteItems.clear();
 				File cache = new File("/sdcard/Android/data/org.brivavan.promo/cache");
-				DataInputStream din;
 				if(cache.exists()){
 					promoteItems.removeAllElements();
 					System.out.println("========================use cache=======================");
-					try {
-						din = new DataInputStream(new FileInputStream(cache));
-		
+					try (DataInputStream din = new DataInputStream(new FileInputStream(cache))) {
 						int sum = din.readInt();
 						for (int i = 0; i < sum; i++) {
 							PromoteItem b = new PromoteItem();
@@ -63,7 +62,6 @@ public class PromoteLoader {
 							}
 							promoteItems.add(b);
 						}
-						din.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -195,28 +193,28 @@ public class PromoteLoader {
 								list[i].renameTo(new File("/sdcard/Android/data/org.brivavan.promo/"+list[i].getName()));
 							}
 			            }
-						String[] hosts = new String[]{"http://promo.example/promote/greet"
-								,"http://promo.example/promote/greet"
-								,"http://promo.example/promote/greet"
-								,"http://promo.example/promote/greet"
+						String[] hosts = new String[]{"https://promo.example/promote/greet"
+								,"https://promo.example/promote/greet"
+								,"https://promo.example/promote/greet"
+								,"https://promo.example/promote/greet"
 
-								,"http://promo01.example/promote/greet"
-								,"http://promo02.example/promote/greet"
-								,"http://promo03.example/promote/greet"
-								,"http://promo04.example/promote/greet"
-								,"http://promo05.example/promote/greet"
-								,"http://promo06.example/promote/greet"
+								,"https://promo01.example/promote/greet"
+								,"https://promo02.example/promote/greet"
+								,"https://promo03.example/promote/greet"
+								,"https://promo04.example/promote/greet"
+								,"https://promo05.example/promote/greet"
+								,"https://promo06.example/promote/greet"
 								
-								,"http://promo10.example/promote/greet"
-								,"http://promo11.example/promote/greet"
-								,"http://promo12.example/promote/greet"
-								,"http://promo13.example/promote/greet"
-								,"http://promo14.example/promote/greet"
-								,"http://promo15.example/promote/greet"
-								,"http://promo16.example/promote/greet"
-								,"http://promo17.example/promote/greet"
-								,"http://promo18.example/promote/greet"
-								,"http://promo19.example/promote/greet"
+								,"https://promo10.example/promote/greet"
+								,"https://promo11.example/promote/greet"
+								,"https://promo12.example/promote/greet"
+								,"https://promo13.example/promote/greet"
+								,"https://promo14.example/promote/greet"
+								,"https://promo15.example/promote/greet"
+								,"https://promo16.example/promote/greet"
+								,"https://promo17.example/promote/greet"
+								,"https://promo18.example/promote/greet"
+								,"https://promo19.example/promote/greet"
 								};
 						String host = hosts[Tool.getRandom(hosts.length)];
 						URL url = new URL(host);
@@ -233,7 +231,6 @@ public class PromoteLoader {
 						switch (din2.readInt()) {
 						case 0:
 							System.out.println("============================================已经连接到服务器=======");
-							promoteItems.clear();
 							int sum = din2.readByte();
 							System.out.println("sum= " + sum);
 							Vector<PromoteItem> items = new Vector<PromoteItem>();
@@ -271,7 +268,6 @@ public class PromoteLoader {
 								} else {
 									b.thumbBitmap = BitmapFactory.decodeFile("/sdcard/Android/data/org.brivavan.promo/"+b.thumbName);
 								}
-								promoteItems.add(b);
 								if (b.type != 0)
 									System.out.println("============================================"
 											+ "抓取列表完成" + 1 + "个,符合推广条件" + b.type + "=======");
@@ -279,16 +275,24 @@ public class PromoteLoader {
 									System.out.println("============================================"
 											+ "抓取列表完成" + 1 + "个=======");
 							}
+							promoteItems.clear();
+							promoteItems.addAll(items);
 							File cache1 = new File("/sdcard/Android/data/org.brivavan.promo/cache");
 							if (!cache1.exists())
 								cache1.createNewFile();
 							DataOutputStream dou2 = new DataOutputStream(
 									new FileOutputStream(cache1));
-							dou2.writeInt(items.size());
-							for (int i = 0; i < items.size(); i++) {
-								items.get(i).writePreview(dou2);
+							try {
+								dou2.writeInt(items.size());
+								for (int i = 0; i < items.size(); i++) {
+									items.get(i).writePreview(dou2);
+								}
+								dou2.close();
+							} catch (IOException e) {
+								dou2.close();
+								cache1.delete();
+								throw e;
 							}
-							dou2.close();
 							break;
 						case 1:
 							System.out.println("list fail");
@@ -320,9 +324,11 @@ public class PromoteLoader {
 	}
 
 	protected static void downloadIcon(String host,PromoteItem b,File file){
+		HttpURLConnection conn = null;
+		DataOutputStream dou2 = null;
 		try{
 			URL url = new URL(host);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -337,7 +343,7 @@ public class PromoteLoader {
                 file.delete();
             else
                 file.createNewFile();
-            DataOutputStream dou2 = new DataOutputStream(new FileOutputStream(file));
+            dou2 = new DataOutputStream(new FileOutputStream(file));
             byte[] buffer = new byte[4096];
             int needRead = 0;
             while (true) {
@@ -353,12 +359,15 @@ public class PromoteLoader {
             System.out.println(b.iconName+"  下载完成");
 		}catch(Exception e){
 			e.printStackTrace();
+			abandon(conn, dou2, file);
 		}
 	}
 	protected static void downloadThumb(String host,PromoteItem b,File file){
+		HttpURLConnection conn = null;
+		DataOutputStream dou2 = null;
 		try{
 			URL url = new URL(host);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -373,7 +382,7 @@ public class PromoteLoader {
                 file.delete();
             else
                 file.createNewFile();
-            DataOutputStream dou2 = new DataOutputStream(new FileOutputStream(file));
+            dou2 = new DataOutputStream(new FileOutputStream(file));
             byte[] buffer = new byte[4096];
             int needRead = 0;
             while (true) {
@@ -389,7 +398,25 @@ public class PromoteLoader {
             System.out.println(b.thumbName + "  下载完成");
 		}catch(Exception e){
 			e.printStackTrace();
+			abandon(conn, dou2, file);
 		}
+	}
+
+	/**
+	 * A download that breaks off is closed and leaves no part of its file, so a later start fetches
+	 * it again.
+	 */
+	private static void abandon(HttpURLConnection conn, DataOutputStream dou2, File file) {
+		if (dou2 != null) {
+			try {
+				dou2.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			file.delete();
+		}
+		if (conn != null)
+			conn.disconnect();
 	}
 
 	protected static void swap() {
@@ -419,7 +446,8 @@ public class PromoteLoader {
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				if (p.versionNo > versionCode && showUpgrade) {
+				if (p.versionNo > versionCode && showUpgrade && !upgradeOffered) {
+					upgradeOffered = true;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {

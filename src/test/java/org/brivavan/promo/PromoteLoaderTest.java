@@ -22,15 +22,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import promoserver.PromoServer;
 
 /**
- * PromoteLoader against the promotion server stand-in, reached through the JVM's HTTP proxy
+ * PromoteLoader against the promotion server stand-in, reached over HTTPS through the JVM's proxy
  * setting: the list, its pictures and the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteLoaderTest {
 	private static final File FOLDER = new File("/sdcard/Android/data/org.brivavan.promo/");
+	private static final SSLSocketFactory DEFAULT_SSL = HttpsURLConnection.getDefaultSSLSocketFactory();
 	private PromoServer server;
 
 	@Before
@@ -39,15 +43,17 @@ public class PromoteLoaderTest {
 			f.delete();
 		}
 		server = new PromoServer(0, new File("stubs/promo-data"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(PromoServer.context(new File("stubs/promo-data")).getSocketFactory());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+		HttpsURLConnection.setDefaultSSLSocketFactory(DEFAULT_SSL);
 	}
 
 	private Activity activity;
@@ -65,6 +71,20 @@ public class PromoteLoaderTest {
 		assertTrue(PromoteLoader.initFinished);
 	}
 
+	/** Waits for the pictures that the load goes on fetching. */
+	private static void pictures() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			boolean all = true;
+			for (int j = 0; j < PromoteLoader.promoteItems.size(); j++) {
+				all &= PromoteLoader.promoteItems.get(j).iconBitmap != null && PromoteLoader.promoteItems.get(j).thumbBitmap != null;
+			}
+			if (all) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+	}
+
 	@Test
 	public void theListComesFromTheServerWithItsPicturesAndAnUpgrade() throws Exception {
 		load();
@@ -73,10 +93,7 @@ public class PromoteLoaderTest {
 		assertEquals("sorted by place", "Road Builder", first.name);
 		assertEquals(800, first.points);
 		assertEquals("own entry removed", "Galaxy Wars Tower Defense FREE", PromoteLoader.ownItem.name);
-		for (int i = 0; i < 50 && !new File(FOLDER, "promo_starminer.png").exists(); i++) {
-			Thread.sleep(100);
-		}
-		Thread.sleep(300);
+		pictures();
 		assertTrue(new File(FOLDER, "ic_roadbuilder.png").length() > 0);
 		assertTrue(new File(FOLDER, "cache").exists());
 		assertNotNull(PromoteLoader.promoteItems.get(1).thumbBitmap);
@@ -95,6 +112,7 @@ public class PromoteLoaderTest {
 	@Test
 	public void theCacheServesTheNextStartAndTheBuiltInListServesWithoutIt() throws Exception {
 		load();
+		pictures();
 		server.stop();
 		load();
 		assertEquals("from the cache, the server down", 2, PromoteLoader.promoteItems.size());
