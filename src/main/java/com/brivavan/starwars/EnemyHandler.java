@@ -104,7 +104,7 @@ public class EnemyHandler {
 			// once per fold. With 20 waves, wave 25 reads row 15 at one multiplier, and wave 40
 			// reads row 10 at three.
 			while (wave >= bean.waves) {
-				wave = wave - (int) bean.waves / 2;
+				wave = wave - bean.waves / 2;
 				mult *= LevelData.unlimitAddPercent[mm.diff];
 			}
 		}
@@ -362,7 +362,7 @@ public class EnemyHandler {
 		float mult = 1;
 		if (mm.mode == 2) {
 			while (wave >= bean.waves) {
-				wave = wave - (int) bean.waves / 2;
+				wave = wave - bean.waves / 2;
 				mult *= LevelData.unlimitAddPercent[mm.diff];
 			}
 		}

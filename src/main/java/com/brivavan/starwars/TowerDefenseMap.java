@@ -218,7 +218,7 @@ public class TowerDefenseMap extends BlankMap {
 		for (int i = 0; i < tileXSum; i++) {
 			for (int j = 0; j < tileYSum; j++) {
 				if (Sys.BYTE_LOGIC_MAP)
-					pass[j][i] = (byte) dis.readByte();
+					pass[j][i] = dis.readByte();
 				else {
 					boolean flag = dis.readBoolean();
 					// In boolean format, true means passable (0) and false blocked (1).

@@ -401,7 +401,7 @@ public class TowerDefenseMapManager extends MapManager {
         heroes[0] = new Watcher(0, null, entity, map);
         heroes[0].setMoveStyle(0);
         heroes[0].setVisible(false);
-        ((Role) heroes[0]).id = 0;
+        heroes[0].id = 0;
         Global.walkHero = heroes[0];
     }
 
