@@ -6,7 +6,7 @@ import com.brivavan.starwars.lan.EN;
 
 /**
  * Lite English desktop build. isLiteVersion returning true limits Statics.OPEN_LV to 3, or to 1
- * when Lan.TYPE is 2.
+ * when Lan.TYPE is Lan.KR.
  */
 public class TowerDefenseFreeDesktop extends ITowerDefenseHandlerAdapter {
 

@@ -6,7 +6,7 @@ import com.brivavan.starwars.lan.CN;
 
 /**
  * Lite CN desktop build. Because isLiteVersion returns true, only 3 levels open, or 1 when
- * Lan.TYPE is 2.
+ * Lan.TYPE is Lan.KR.
  */
 public class TowerDefenseFreeDesktop_CN extends ITowerDefenseHandlerAdapter {
 

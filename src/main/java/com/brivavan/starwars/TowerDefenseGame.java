@@ -39,11 +39,11 @@ public class TowerDefenseGame extends SimpleGame {
 
 		Global.loadBin();
 		// the lite version opens fewer levels; how many depends on the language type
-		if(Lan.TYPE==2){
-			// Full builds always open 12 levels, matching LV_SUM.
-			Statics.OPEN_LV=TowerDefenseMain.instance.handler.isLiteVersion()?1:12;
+		if(Lan.TYPE==Lan.KR){
+			// Full builds open every level.
+			Statics.OPEN_LV=TowerDefenseMain.instance.handler.isLiteVersion()?1:Statics.LV_SUM;
 		}else{
-			Statics.OPEN_LV=TowerDefenseMain.instance.handler.isLiteVersion()?3:12;
+			Statics.OPEN_LV=TowerDefenseMain.instance.handler.isLiteVersion()?3:Statics.LV_SUM;
 		}
 		System.out.println("Statics.OPEN_LV="+Statics.OPEN_LV);
 		

@@ -318,12 +318,12 @@ public class CN {
 	};
 	
 	/**
-	 * Selects this language by setting Lan.TYPE to 1 and pointing every Lan text field at the
+	 * Selects this language by setting Lan.TYPE to Lan.CN and pointing every Lan text field at the
 	 * values here. Any Lan field not assigned below keeps the value it had before the call.
 	 * Calling init again reassigns every listed field from CN's current values.
 	 */
 	public static void init(){
-		Lan.TYPE=1;
+		Lan.TYPE=Lan.CN;
 		// Arrays are assigned by reference, not copied. After this call, Lan and CN share the same
 		// array objects, so a change to an element through either name shows up in both.
 		Lan.helpInofs=CN.helpInofs;

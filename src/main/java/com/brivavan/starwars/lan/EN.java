@@ -233,12 +233,12 @@ public class EN {
 	    "Condenser is the most powerful weapon at present. The strong laser produced through focus will burn and destroy everything along the road. Its range is unlimited."};
 
     /**
-     * This copies the table into Lan's shared fields and sets Lan.TYPE to 0. Arrays are handed
+     * This copies the table into Lan's shared fields and sets Lan.TYPE to Lan.EN. Arrays are handed
      * over by reference, so later changes to their elements show through Lan. Reassigning an EN
      * field after this call does not.
      */
     public static void init() {
-	Lan.TYPE = 0;
+	Lan.TYPE = Lan.EN;
 	Lan.helpInofs = helpInofs;
 	Lan.locked = locked;
 	Lan.buy_this_level = buy_this_level;

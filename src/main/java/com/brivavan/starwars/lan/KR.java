@@ -166,11 +166,11 @@ public class KR {
 			"이온포는 현재 가장 강력한 무기로, 집중된 레이저가 경로의 모든 것을 태워 없앱니다. 사거리: 무한." };
 
 	/**
-	 * Selects this language by setting Lan.TYPE to 2 and pointing every Lan text field at the
+	 * Selects this language by setting Lan.TYPE to Lan.KR and pointing every Lan text field at the
 	 * values here, the same fields that CN.init assigns.
 	 */
 	public static void init() {
-		Lan.TYPE = 2;
+		Lan.TYPE = Lan.KR;
 		Lan.helpInofs = helpInofs;
 		Lan.locked = locked;
 		Lan.buy_this_level = buy_this_level;
