@@ -10,7 +10,7 @@ public class CN {
 	 * Rows differ in length: the second row carries a third, blank entry. Code reading these rows
 	 * must not assume a fixed row size.
 	 */
-	public static String[][] helpInofs = {{"将炮塔图标拖至地图上", "松手即可建造一座炮塔"},
+	public static String[][] helpInfos = {{"将炮塔图标拖至地图上", "松手即可建造一座炮塔"},
 			{"通过点击炮塔弹出的图", "标来升级或者卖出", " "},
 			{"通过建造弯路和回廊", "使炮塔得到充分的利用"}};
 	
@@ -326,7 +326,7 @@ public class CN {
 		Lan.TYPE=Lan.CN;
 		// Arrays are assigned by reference, not copied. After this call, Lan and CN share the same
 		// array objects, so a change to an element through either name shows up in both.
-		Lan.helpInofs=CN.helpInofs;
+		Lan.helpInfos=CN.helpInfos;
 		Lan.locked=CN.locked;
 		Lan.buy_this_level=CN.buy_this_level;
 	    

@@ -5,7 +5,7 @@ public class EN {
     /**
      * Each entry is two lines, and a single space fills an empty second line.
      */
-    public static String[][] helpInofs = {
+    public static String[][] helpInfos = {
 	    new String[] { "Drag the icon into playing",
 		    "field to place a tower." },
 	    new String[] { "Upgrade your defenses!", " " },
@@ -239,7 +239,7 @@ public class EN {
      */
     public static void init() {
 	Lan.TYPE = Lan.EN;
-	Lan.helpInofs = helpInofs;
+	Lan.helpInfos = helpInfos;
 	Lan.locked = locked;
 	Lan.buy_this_level = buy_this_level;
 	Lan.round = round;

@@ -6,7 +6,7 @@ package com.brivavan.starwars.lan;
  */
 public class KR {
 	public static String autoContinue = "지난번 비정상 종료에서 게임을 복구했습니다.";
-	public static String[][] helpInofs = { { "포탑 아이콘을 지도로 끌어", "놓으면 포탑이 건설됩니다" },
+	public static String[][] helpInfos = { { "포탑 아이콘을 지도로 끌어", "놓으면 포탑이 건설됩니다" },
 			{ "포탑을 누르면 나오는 아이콘으로", "업그레이드하거나 판매합니다" },
 			{ "길과 회랑을 만들어", "포탑을 최대한 활용하세요" } };
 
@@ -171,7 +171,7 @@ public class KR {
 	 */
 	public static void init() {
 		Lan.TYPE = Lan.KR;
-		Lan.helpInofs = helpInofs;
+		Lan.helpInfos = helpInfos;
 		Lan.locked = locked;
 		Lan.buy_this_level = buy_this_level;
 		Lan.round = round;

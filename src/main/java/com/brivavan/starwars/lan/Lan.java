@@ -28,7 +28,7 @@ public class Lan {
 	 * Each entry is two lines; the second line of the middle entry is a single space rather than
 	 * missing, so every entry keeps two elements.
 	 */
-	public static String[][] helpInofs = { { "Drag the icon into playing", "field to place a tower." },
+	public static String[][] helpInfos = { { "Drag the icon into playing", "field to place a tower." },
 			{ "Upgrade your defenses!", " " }, { "Construct your defenses ", "creatively." } };
 	public static String locked = "locked";
 	public static String buy_this_level = "buy this level";
