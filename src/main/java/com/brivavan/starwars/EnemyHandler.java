@@ -99,7 +99,7 @@ public class EnemyHandler {
 		bean = Level.datas[level];
 		start = 0;
 		float mult = 1;
-		if (mm.mode == 2) {
+		if (mm.mode == TowerDefenseMapManager.MODE_UNLIMIT) {
 			// Endless mode folds waves past the last one back by half the wave count, scaling hp
 			// once per fold. With 20 waves, wave 25 reads row 15 at one multiplier, and wave 40
 			// reads row 10 at three.
@@ -112,7 +112,7 @@ public class EnemyHandler {
 		int i = 0;
 		Vector<LevelWaveBean> enemies = new Vector<LevelWaveBean>();
 		// Each level has two tables: even index for mode 0, odd for any other mode.
-		LevelWaveBean[] toBeLoad = LevelData.levels[level * 2 + (mode == 0 ? 0 : 1)];
+		LevelWaveBean[] toBeLoad = LevelData.levels[level * 2 + (mode == TowerDefenseMapManager.MODE_CLASSIC ? 0 : 1)];
 
 		for (i = 0; i < toBeLoad.length; i++) {
 			LevelWaveBean bean = toBeLoad[i];
@@ -294,7 +294,7 @@ public class EnemyHandler {
 						TowerDefenseMain.instance.handler.showToast("Level " + (level + 2) + " unlock!");
 					}
 				}
-				if (mm.mode == 2) {
+				if (mm.mode == TowerDefenseMapManager.MODE_UNLIMIT) {
 					if (counter < counterLimit) {
 						if (counter == 0) {
 							getSum(level, wave + 1);
@@ -360,7 +360,7 @@ public class EnemyHandler {
 		nextTypeFly = false;
 		Level.LevelBean bean = Level.datas[level];
 		float mult = 1;
-		if (mm.mode == 2) {
+		if (mm.mode == TowerDefenseMapManager.MODE_UNLIMIT) {
 			while (wave >= bean.waves) {
 				wave = wave - bean.waves / 2;
 				mult *= LevelData.unlimitAddPercent[mm.diff];
@@ -369,7 +369,7 @@ public class EnemyHandler {
 		int enemySum = 0;
 		int i = 0;
 		Vector<LevelWaveBean> enemies = new Vector<LevelWaveBean>();
-		LevelWaveBean[] toBeLoad = LevelData.levels[level * 2 + (mode == 0 ? 0 : 1)];
+		LevelWaveBean[] toBeLoad = LevelData.levels[level * 2 + (mode == TowerDefenseMapManager.MODE_CLASSIC ? 0 : 1)];
 
 		for (i = 0; i < toBeLoad.length; i++) {
 			LevelWaveBean bean2 = toBeLoad[i];

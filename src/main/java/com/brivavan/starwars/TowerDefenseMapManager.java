@@ -242,8 +242,8 @@ public class TowerDefenseMapManager extends MapManager {
         controlArea = control.getFrame(0).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
         controlMoneyArea = control.getFrame(5).getCollisionAreas();
         tower = new Playerr(Sys.spriteRoot + "UI_Turret");
-        towerArea = tower.getFrame(mode == 0 ? 0 : 1).getReformedCollisionAreas(0, mode == 0 ? 3 : 5, Global.halfScrW, Global.halfScrH);
-        towerInfoArea = tower.getFrame(mode == 0 ? 0 : 1).getReformedCollisionAreas(mode == 0 ? 4 : 6, mode == 0 ? 7 : 11, Global.halfScrW, Global.halfScrH);
+        towerArea = tower.getFrame(mode == MODE_CLASSIC ? 0 : 1).getReformedCollisionAreas(0, mode == MODE_CLASSIC ? 3 : 5, Global.halfScrW, Global.halfScrH);
+        towerInfoArea = tower.getFrame(mode == MODE_CLASSIC ? 0 : 1).getReformedCollisionAreas(mode == MODE_CLASSIC ? 4 : 6, mode == MODE_CLASSIC ? 7 : 11, Global.halfScrW, Global.halfScrH);
         pause = new Playerr(Sys.spriteRoot + "UI_Pause");
         pauseArea = pause.getFrame(0).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
         icon = new Playerr(Sys.spriteRoot + "UI_Icon");
@@ -1253,7 +1253,7 @@ public class TowerDefenseMapManager extends MapManager {
         TowerDefenseGame.aniFont3.drawString(g, "$ " + money, controlArea[3].x, controlArea[3].centerY() - showControlsOffset[showControlsStep], 6);
         TowerDefenseGame.aniFont2.drawString(g, Lan.score + score, Global.halfScrW, 0 - showControlsOffset[showControlsStep], 17);
         TowerDefenseGame.aniFont3.drawString(g, Lan.life + life, controlArea[4].right(), controlArea[4].centerY() - showControlsOffset[showControlsStep], 10);
-        tower.getFrame(mode == 0 ? 0 : 1).paintFrame(g, Global.halfScrW, Global.halfScrH + showControlsOffset[showControlsStep]);
+        tower.getFrame(mode == MODE_CLASSIC ? 0 : 1).paintFrame(g, Global.halfScrW, Global.halfScrH + showControlsOffset[showControlsStep]);
         // towerArea and towerInfoArea index towerIds, so they must not have more entries than
         // towerIds.
         for (int i = 0; i < towerArea.length; i++) {
@@ -1464,10 +1464,10 @@ public class TowerDefenseMapManager extends MapManager {
                     // the menu stays open.
                     if (Gdx.files.isExternalStorageAvailable()) {
                         deleteTemplate();
-                        DataBase towerDataBase = new DataBase("brivavan/", Statics.levelTowerRecName);
+                        DataBase towerDataBase = new DataBase(TowerDefenseMain.REC_PATH, Statics.levelTowerRecName);
                         saveTowerIds(towerDataBase);
                         towerDataBase.storeRec();// 存储记录
-                        DataBase levelDataBase = new DataBase("brivavan/", Statics.levelRecName);
+                        DataBase levelDataBase = new DataBase(TowerDefenseMain.REC_PATH, Statics.levelRecName);
                         save(levelDataBase);
                         levelDataBase.storeRec();//存储记录
                         StageApplicationAdapter.instance.setEnablePinchZoom(true);
@@ -1505,18 +1505,18 @@ public class TowerDefenseMapManager extends MapManager {
      * deleteTemplate removes.
      */
     public void saveTemplate() {
-        DataBase towerDataBase = new DataBase("brivavan/", Statics.levelTowerRecNameTemp);
+        DataBase towerDataBase = new DataBase(TowerDefenseMain.REC_PATH, Statics.levelTowerRecNameTemp);
         saveTowerIds(towerDataBase);
         towerDataBase.storeRec();// 存储记录
-        DataBase levelDataBase = new DataBase("brivavan/", Statics.levelRecNameTemp);
+        DataBase levelDataBase = new DataBase(TowerDefenseMain.REC_PATH, Statics.levelRecNameTemp);
         save(levelDataBase);
         levelDataBase.storeRec();//存储记录
     }
 
     public void deleteTemplate() {
-        DataBase towerDataBase = new DataBase("brivavan/", Statics.levelTowerRecNameTemp);
+        DataBase towerDataBase = new DataBase(TowerDefenseMain.REC_PATH, Statics.levelTowerRecNameTemp);
         towerDataBase.delete();
-        DataBase levelDataBase = new DataBase("brivavan/", Statics.levelRecNameTemp);
+        DataBase levelDataBase = new DataBase(TowerDefenseMain.REC_PATH, Statics.levelRecNameTemp);
         levelDataBase.delete();
     }
 
