@@ -17,9 +17,9 @@ import java.util.Vector;
 public class RadarTurret extends BaseTurret {
 	private static Image radarLine;
 	private int percent;
-	private int splush[] = new int[3];
-	private int splushLimit[] = { 10, 60, 60 };
-	private boolean splushAdd[] = new boolean[3];
+	private int glow[] = new int[3];
+	private int glowLimit[] = { 10, 60, 60 };
+	private boolean glowRising[] = new boolean[3];
 	private Vector<BaseTurret> link = new Vector<BaseTurret>();
 	private Vector<BaseEnemy> mons = new Vector<BaseEnemy>();
 	private int rangeAdd;
@@ -28,7 +28,7 @@ public class RadarTurret extends BaseTurret {
 		super(theId, e, m);
 		// The third glow starts at 30, which offsets its pulse from the other two, which start at
 		// 0.
-		splush[2] = 30;
+		glow[2] = 30;
 		setNeedRotate(false);
 		int sl = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_RADAR];
 		if (sl > 0) {
@@ -48,21 +48,21 @@ public class RadarTurret extends BaseTurret {
 		super.drawBody(g, Mx, My);
 		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		// pulse the alpha of the three glow frames up and down
-		for (int i = 0; i < splushAdd.length; i++) {
-			if (splushAdd[i]) {
-				if (splush[i] < splushLimit[i]) {
-					splush[i]++;
+		for (int i = 0; i < glowRising.length; i++) {
+			if (glowRising[i]) {
+				if (glow[i] < glowLimit[i]) {
+					glow[i]++;
 				} else {
-					splushAdd[i] = false;
+					glowRising[i] = false;
 				}
 			} else {
-				if (splush[i] > 0) {
-					splush[i]--;
+				if (glow[i] > 0) {
+					glow[i]--;
 				} else {
-					splushAdd[i] = true;
+					glowRising[i] = true;
 				}
 			}
-			g.setColor(1, 1, 1, splush[i] / (float) splushLimit[i]);
+			g.setColor(1, 1, 1, glow[i] / (float) glowLimit[i]);
 			anim.getFrame(i).paintFrame(g, x + Mx, y + My);
 		}
 		g.setColor(1, 1, 1, 1);
