@@ -116,18 +116,18 @@ public class BaseTurret extends Role {
 
 	public int level;
 
-	public boolean needRoate;
+	public boolean needRotate;
 
 	public int angleRotateStep = 15;
 	public int angleStep = 15;
 	/**
-	 * Must be recomputed whenever angleStep changes, as the constructors do, since it sets the
-	 * stride between action groups.
+	 * Must be recomputed whenever angleStep changes, as BigLaserTurret's constructor does, since it
+	 * sets the stride between action groups.
 	 */
 	public int aniSum = 360 / angleStep;
 	public int multi = 1;
 
-	public boolean attking;
+	public boolean attacking;
 
 	public Vector<BaseEnemy> inSight = new Vector<BaseEnemy>();
 	public Vector<BaseEnemy> extraSight = new Vector<BaseEnemy>();
@@ -141,18 +141,9 @@ public class BaseTurret extends Role {
 	 * towerId must be set before init(), which reads TurretDef.datas[towerId].
 	 */
 	public BaseTurret(int id, Entity entity, PMap map) {
-		this.angleStep = 15;
-		this.aniSum = 360 / angleStep;
-		this.multi = 1;
 		this.attSum = 1;
 		this.singleDelay = 5;
-		this.needRoate = true;
-		this.canAtt = false;
-		this.attking = false;
-		this.inSight = new Vector<BaseEnemy>();
-		this.extraSight = new Vector<BaseEnemy>();
-		this.angle = 0;
-		this.degree = 0;
+		this.needRotate = true;
 		this.entity = entity;
 		this.map = map;
 
@@ -169,18 +160,9 @@ public class BaseTurret extends Role {
 	 * init() runs.
 	 */
 	public BaseTurret(Entity entity, PMap map) {
-		this.angleStep = 15;
-		this.aniSum = 360 / angleStep;
-		this.multi = 1;
 		this.attSum = 1;
 		this.singleDelay = 5;
-		this.needRoate = true;
-		this.canAtt = false;
-		this.attking = false;
-		this.inSight = new Vector<BaseEnemy>();
-		this.extraSight = new Vector<BaseEnemy>();
-		this.angle = 0;
-		this.degree = 0;
+		this.needRotate = true;
 		this.entity = entity;
 		this.map = map;
 		this.id = -1;
@@ -234,17 +216,17 @@ public class BaseTurret extends Role {
 	public void drawArea(Graphics g, float offx, float offy) {
 		int maxSight = getMaxSight(level);
 		int minSight = getMinSight(level);
-		g.setColor2D(-2013200640);
+		g.setColor2D(0x8800FF00);
 		g.fillArc(x + offx - maxSight, y + offy - maxSight, maxSight * 2,
 				maxSight * 2, 0, 360);
 		// The inner circle is drawn last so it covers the centre of the outer one.
-		g.setColor2D(-1996554240);
+		g.setColor2D(0x88FF0000);
 		g.fillArc(x + offx - minSight, y + offy - minSight, minSight * 2,
 				minSight * 2, 0, 360);
 	}
 
-	public void setNeedRotate(boolean needRoate) {
-		this.needRoate = needRoate;
+	public void setNeedRotate(boolean needRotate) {
+		this.needRotate = needRotate;
 	}
 
 	/**
@@ -255,12 +237,10 @@ public class BaseTurret extends Role {
 	protected boolean extraMove(PMap map) {
 		this.anim.playAction();
 		int start = 0;
-		if (needRoate) {
-			int i = angle / this.angleStep;
-			int ii = (attking ? (level + 1) * this.aniSum : 0);
-			start = i + ii;
+		if (needRotate) {
+			start = angle / this.angleStep + (attacking ? (level + 1) * this.aniSum : 0);
 		} else {
-			start = attking ? 1 : 0;
+			start = attacking ? 1 : 0;
 		}
 		anim.currActionId = start;
 
@@ -273,8 +253,8 @@ public class BaseTurret extends Role {
 		// The attack action is started with 1 and idle with -1, and the return to idle facing
 		// happens here once the attack action ends.
 		if (anim.isEnd()) {
-			attking = false;
-			this.anim.setAction(needRoate ? angle / this.angleStep : 0, -1);
+			attacking = false;
+			this.anim.setAction(needRotate ? angle / this.angleStep : 0, -1);
 			this.anim.playAction();
 		}
 		return true;
@@ -282,8 +262,8 @@ public class BaseTurret extends Role {
 
 	public void att() {
 		canAtt = false;
-		attking = true;
-		this.anim.setAction(needRoate ? angle / this.angleStep + this.aniSum
+		attacking = true;
+		this.anim.setAction(needRotate ? angle / this.angleStep + this.aniSum
 				* (level + 1) : 1, 1);
 	}
 
