@@ -105,8 +105,8 @@ public class BigLaserTurret extends BaseTurret {
 			float extraY = anim.getCurrFrame().getCollisionArea(0).centerY();
 			// Beam end lies 2048 units out along the facing; angle 0 points up (negative y) and 90
 			// points right.
-			float targetAddX = 64*32 * MathUtils.cos((90 - angle)*0.017453292f);
-			float targetAddY = -64*32 * MathUtils.sin((90 - angle)*0.017453292f);
+			float targetAddX = 64*32 * MathUtils.cos((90 - angle)*MathUtils.degreesToRadians);
+			float targetAddY = -64*32 * MathUtils.sin((90 - angle)*MathUtils.degreesToRadians);
 
 			Role r = map.roleList.start;
 			// Squared hurt range, compared against a squared point-to-line distance so no square

@@ -1,5 +1,6 @@
 package com.brivavan.starwars.tower;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -69,7 +70,7 @@ public class BombTurret extends BaseTurret {
 		float targety = ((BaseEnemy) target).y + addy;
 		// y is flipped for screen coordinates; the result is whole degrees, counter-clockwise from
 		// +x.
-		int angle = (int) (Math.atan2(y - targety, targetx - x) * 57.2957763671875);
+		int angle = (int) (Math.atan2(y - targety, targetx - x) * MathUtils.radiansToDegrees);
 		ParabolaBullet pb = ParabolaBullet.newObject(level, map, x, y, targetx, targety,
 				bean.hurtRange[level],powerAdd + Tool.getRandomIn(bean.minatt[level], bean.maxatt[level]),angle);
 		TowerDefenseMapManager.bullets.addElement(pb);

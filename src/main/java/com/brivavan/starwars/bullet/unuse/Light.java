@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class Light extends BaseBullet {
 	
-	private int color = 13763841;
+	private int color = 0xD20501;
 	
 	private int splitSum = 2; 	 	//分裂数
 	private int splitDis = 25;		//分裂子线条长度
