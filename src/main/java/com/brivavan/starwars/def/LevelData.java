@@ -63,29 +63,29 @@ public class LevelData {
 		// Level.datas must be set first and hold at least 12 entries, or index 23 overflows.
 		levels = new LevelWaveBean[Level.datas.length * 2][];
 		// Each slot may be null or partly filled if its file failed to load.
-		levels[0] = (Level0Waves.load());
-		levels[1] = (Level0_1Waves.load());
-		levels[2] = (Level1Waves.load());
-		levels[3] = (Level1_1Waves.load());
-		levels[4] = (Level2Waves.load());
-		levels[5] = (Level2_1Waves.load());
-		levels[6] = (Level3Waves.load());
-		levels[7] = (Level3_1Waves.load());
-		levels[8] = (Level4Waves.load());
-		levels[9] = (Level4_1Waves.load());
-		levels[10] = (Level5Waves.load());
-		levels[11] = (Level5_1Waves.load());
-		levels[12] = (Level6Waves.load());
-		levels[13] = (Level6_1Waves.load());
-		levels[14] = (Level7Waves.load());
-		levels[15] = (Level7_1Waves.load());
-		levels[16] = (Level8Waves.load());
-		levels[17] = (Level8_1Waves.load());
-		levels[18] = (Level9Waves.load());
-		levels[19] = (Level9_1Waves.load());
-		levels[20] = (Level10Waves.load());
-		levels[21] = (Level10_1Waves.load());
-		levels[22] = (Level11Waves.load());
-		levels[23] = (Level11_1Waves.load());
+		levels[0] = Level0Waves.load();
+		levels[1] = Level0_1Waves.load();
+		levels[2] = Level1Waves.load();
+		levels[3] = Level1_1Waves.load();
+		levels[4] = Level2Waves.load();
+		levels[5] = Level2_1Waves.load();
+		levels[6] = Level3Waves.load();
+		levels[7] = Level3_1Waves.load();
+		levels[8] = Level4Waves.load();
+		levels[9] = Level4_1Waves.load();
+		levels[10] = Level5Waves.load();
+		levels[11] = Level5_1Waves.load();
+		levels[12] = Level6Waves.load();
+		levels[13] = Level6_1Waves.load();
+		levels[14] = Level7Waves.load();
+		levels[15] = Level7_1Waves.load();
+		levels[16] = Level8Waves.load();
+		levels[17] = Level8_1Waves.load();
+		levels[18] = Level9Waves.load();
+		levels[19] = Level9_1Waves.load();
+		levels[20] = Level10Waves.load();
+		levels[21] = Level10_1Waves.load();
+		levels[22] = Level11Waves.load();
+		levels[23] = Level11_1Waves.load();
 	}
 }
