@@ -274,7 +274,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
     private final int SHOW_CAP = SHOW_AD + 6;
     private final int HEYZAP_CHECKIN = SHOW_AD + 7;
     private final int SHOW_EXIT = SHOW_AD + 8;
-    private final int SHOW_COMFIRM_DIALOG = SHOW_AD + 9;
+    private final int SHOW_CONFIRM_DIALOG = SHOW_AD + 9;
     private final int SHOW_BUY_DIALOG = SHOW_AD + 11;
     private final int LATER_INIT = SHOW_AD + 12;
 
@@ -566,7 +566,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
             switch (msg.what) {
             case REC_SCORE: {
                 final int level = main.game.mm.level;
-                final int dd = main.game.mm.diff;
+                final int diff = main.game.mm.diff;
                 final int round = main.game.mm.handler.wave + 1;
                 final int score = main.game.mm.score;
 
@@ -581,7 +581,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String name = dialogEditText.getText().toString();
-                                main.game.cover.putScore(name, score, dd, round, level);
+                                main.game.cover.putScore(name, score, diff, round, level);
                                 
                                 PromoteNotification.showDialog(StarWarsActivity.getInstance());
                             }
@@ -710,7 +710,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
                 showExitDialog();
             }
                 break;
-            case SHOW_COMFIRM_DIALOG: {
+            case SHOW_CONFIRM_DIALOG: {
                 String[] infos = (String[]) msg.obj;
                 AlertDialog dlg = new AlertDialog.Builder(StarWarsActivity.this).create();
                 dlg.setTitle(infos[0]);
@@ -958,7 +958,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
                     R.layout.exit, null);
             window.setContentView(layout);
 
-            RelativeLayout promoLayout = (RelativeLayout) this.findViewById(com.brivavan.starwarsfree_v1.R.id.exitPromoList);
+            RelativeLayout promoLayout = (RelativeLayout) this.findViewById(R.id.exitPromoList);
             Vector<PromoGameBean> games = new Vector<PromoGameBean>();
             int addSum = 0;
             int installSum = 1;
@@ -981,7 +981,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
 
             new ExitPromoListInitializer(StarWarsActivity.this, layout, games);
 
-            final CheckBox check = (CheckBox) layout.findViewById(com.brivavan.starwarsfree_v1.R.id.checkBox1);
+            final CheckBox check = (CheckBox) layout.findViewById(R.id.checkBox1);
             System.out.println("========================================check=" + check);
 
             Button yes = (Button) layout.findViewById(R.id.yesbtn);

@@ -479,10 +479,10 @@ public class PromoteLoader {
 			case SHOW_DIALOG:
 				final PromoteItem item = (PromoteItem) msg.obj;
 				String title, message;
-				boolean flag1 = isExpired(item);
-				title = flag1 ? "The old version is expired!"
+				boolean expired = isExpired(item);
+				title = expired ? "The old version is expired!"
 						: "Found new version!";
-				message = flag1 ? "The old version will not be supported in the future, "
+				message = expired ? "The old version will not be supported in the future, "
 						+ "please download the new version from the new link of this app,"
 						+ " and all your game data will remain!"
 						: "Would you like to upgrade the game?";
