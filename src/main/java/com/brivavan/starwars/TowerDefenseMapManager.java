@@ -74,8 +74,8 @@ public class TowerDefenseMapManager extends MapManager {
     public static Vector<BaseBullet> bullets = new Vector<BaseBullet>();
     public static Vector<CatParticleSystem> particles = new Vector<CatParticleSystem>();
 
-    public static Font font0 = Font.getFont(0, 0, 0);
-    public static Font font1 = Font.getFont(0, 1, 0);
+    public static Font font0 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    public static Font font1 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
     // ----------------control------------------//
 
@@ -618,9 +618,9 @@ public class TowerDefenseMapManager extends MapManager {
             g.setBlendFunction(770, 771);
         }
         if (frameId == 5 || frameId == 6) {
-            TowerDefenseGame.aniFont1.drawString(g, "$" + money, hudPt2.x, hudPt2.y, 17);
+            TowerDefenseGame.aniFont1.drawString(g, "$" + money, hudPt2.x, hudPt2.y, Graphics.HCENTER | Graphics.TOP);
         }
-        TowerDefenseGame.aniFont1.drawString(g, "$" + getSellMoney(selectedTurret), hudPt3.x, hudPt3.y, 17);
+        TowerDefenseGame.aniFont1.drawString(g, "$" + getSellMoney(selectedTurret), hudPt3.x, hudPt3.y, Graphics.HCENTER | Graphics.TOP);
     }
 
     @Override
@@ -972,9 +972,9 @@ public class TowerDefenseMapManager extends MapManager {
             g.setColor(1.f, 1.f, 1.f, alpha / 256.f);
             achieve.getFrame(6).paintFrame(g);
             g.setFont(font0);
-            Painter.drawString(g, Lan.achieveInfos0[achieveId] + "  +" + game.mm.achievePoints[achieveId] + Lan.pointAdd10, achieveArea[0].x, achieveArea[0].y, 20, 0, 0xFFFFAA00);
+            Painter.drawString(g, Lan.achieveInfos0[achieveId] + "  +" + game.mm.achievePoints[achieveId] + Lan.pointAdd10, achieveArea[0].x, achieveArea[0].y, Graphics.TOP | Graphics.LEFT, 0, 0xFFFFAA00);
             g.setFont(font1);
-            Painter.drawString(g, Lan.achieveInfos1[achieveId], achieveArea[1].x, achieveArea[1].y, 20, 0, 0xFF00FF00);
+            Painter.drawString(g, Lan.achieveInfos1[achieveId], achieveArea[1].x, achieveArea[1].y, Graphics.TOP | Graphics.LEFT, 0, 0xFF00FF00);
             g.setColor(1.f, 1.f, 1.f, 1f);
         }
     }
@@ -1079,17 +1079,17 @@ public class TowerDefenseMapManager extends MapManager {
                     String type = bean.name.substring(bean.name.indexOf("(") + 1, bean.name.indexOf(")"));
 
                     g.setColor(1.f, 0.5f, 0.f, 1.f);
-                    TowerDefenseGame.aniFont2.drawString(g, name, controlArea[6].x, controlArea[6].y, 20);
+                    TowerDefenseGame.aniFont2.drawString(g, name, controlArea[6].x, controlArea[6].y, Graphics.TOP | Graphics.LEFT);
                     g.setColor(1.f, 1.f, 1.f, 1.f);
-                    TowerDefenseGame.aniFont2.drawString(g, Lan.type, controlArea[6].x, controlArea[6].y + 40, 20);
-                    TowerDefenseGame.aniFont2.drawString(g, Lan.damage, controlArea[6].x, controlArea[6].y + 80, 20);
-                    TowerDefenseGame.aniFont2.drawString(g, Lan.speed, controlArea[6].x, controlArea[6].y + 120, 20);
-                    TowerDefenseGame.aniFont2.drawString(g, Lan.range, controlArea[6].x, controlArea[6].y + 160, 20);
+                    TowerDefenseGame.aniFont2.drawString(g, Lan.type, controlArea[6].x, controlArea[6].y + 40, Graphics.TOP | Graphics.LEFT);
+                    TowerDefenseGame.aniFont2.drawString(g, Lan.damage, controlArea[6].x, controlArea[6].y + 80, Graphics.TOP | Graphics.LEFT);
+                    TowerDefenseGame.aniFont2.drawString(g, Lan.speed, controlArea[6].x, controlArea[6].y + 120, Graphics.TOP | Graphics.LEFT);
+                    TowerDefenseGame.aniFont2.drawString(g, Lan.range, controlArea[6].x, controlArea[6].y + 160, Graphics.TOP | Graphics.LEFT);
 
                     float offsetX = controlArea[6].x + TowerDefenseGame.aniFont2.chrAniWidth * Lan.type.length();
 
                     g.setColor(1.f, 0.5f, 0.f, 1.f);
-                    TowerDefenseGame.aniFont2.drawString(g, type, offsetX, controlArea[6].y + 40, 20);
+                    TowerDefenseGame.aniFont2.drawString(g, type, offsetX, controlArea[6].y + 40, Graphics.TOP | Graphics.LEFT);
                     g.setColor(1.f, 0.f, 0.f, 1.f);
                     int minAtt = bean.minatt[0];
                     int maxAtt = bean.maxatt[0];
@@ -1150,17 +1150,17 @@ public class TowerDefenseMapManager extends MapManager {
                                 act = (int) ((eff + addEff) * 100);
                             }
                         }
-                        TowerDefenseGame.aniFont2.drawString(g, act + Lan.percent, offsetX, controlArea[6].y + TowerDefenseGame.aniFont2.chrAniHeight * 0.2f + 80F, 20, 1.f, 0xFF0000);
+                        TowerDefenseGame.aniFont2.drawString(g, act + Lan.percent, offsetX, controlArea[6].y + TowerDefenseGame.aniFont2.chrAniHeight * 0.2f + 80F, Graphics.TOP | Graphics.LEFT, 1.f, 0xFF0000);
                     } else if (maxAtt >= 1000) {
-                        TowerDefenseGame.aniFont2.drawString(g, "" + minAtt + "-" + maxAtt, offsetX, controlArea[6].y + TowerDefenseGame.aniFont2.chrAniHeight * 0.2f + 80F, 20, 0.8f, 0xFF0000);
+                        TowerDefenseGame.aniFont2.drawString(g, "" + minAtt + "-" + maxAtt, offsetX, controlArea[6].y + TowerDefenseGame.aniFont2.chrAniHeight * 0.2f + 80F, Graphics.TOP | Graphics.LEFT, 0.8f, 0xFF0000);
                     } else {
-                        TowerDefenseGame.aniFont2.drawString(g, "" + minAtt + "-" + maxAtt, offsetX, controlArea[6].y + 80, 20, 1.f, 0xFF0000);
+                        TowerDefenseGame.aniFont2.drawString(g, "" + minAtt + "-" + maxAtt, offsetX, controlArea[6].y + 80, Graphics.TOP | Graphics.LEFT, 1.f, 0xFF0000);
                     }
 
                     g.setColor(0.f, 1.f, 0.f, 1.f);
                     // A delay of 0 shows Lan.dot instead of a number.
                     String delayStr = bean.delay[0] == 0 ? Lan.dot : "" + bean.delay[0];
-                    TowerDefenseGame.aniFont2.drawString(g, delayStr, offsetX, controlArea[6].y + 120, 20);
+                    TowerDefenseGame.aniFont2.drawString(g, delayStr, offsetX, controlArea[6].y + 120, Graphics.TOP | Graphics.LEFT);
 
                     g.setColor(1.f, 1.f, 0.f, 1.f);
                     int minsight = bean.minsight[0];
@@ -1215,7 +1215,7 @@ public class TowerDefenseMapManager extends MapManager {
                             maxsight += cover.shopItemData[shopId][shopLevel];
                         }
                     }
-                    TowerDefenseGame.aniFont2.drawString(g, "" + minsight + "-" + maxsight, offsetX, controlArea[6].y + 160, 20);
+                    TowerDefenseGame.aniFont2.drawString(g, "" + minsight + "-" + maxsight, offsetX, controlArea[6].y + 160, Graphics.TOP | Graphics.LEFT);
                     g.setColor(1.f, 1.f, 1.f, 1.f);
                 }
             }
@@ -1250,9 +1250,9 @@ public class TowerDefenseMapManager extends MapManager {
         control.getFrame(isPaused ? 2 : 3).paintFrame(g, controlArea[1].centerX(), controlArea[1].centerY() + showControlsOffset[showControlsStep]);
         control.getFrame(4).paintFrame(g, controlArea[2].centerX(), controlArea[2].centerY() + showControlsOffset[showControlsStep]);
 
-        TowerDefenseGame.aniFont3.drawString(g, "$ " + money, controlArea[3].x, controlArea[3].centerY() - showControlsOffset[showControlsStep], 6);
-        TowerDefenseGame.aniFont2.drawString(g, Lan.score + score, Global.halfScrW, 0 - showControlsOffset[showControlsStep], 17);
-        TowerDefenseGame.aniFont3.drawString(g, Lan.life + life, controlArea[4].right(), controlArea[4].centerY() - showControlsOffset[showControlsStep], 10);
+        TowerDefenseGame.aniFont3.drawString(g, "$ " + money, controlArea[3].x, controlArea[3].centerY() - showControlsOffset[showControlsStep], Graphics.VCENTER | Graphics.LEFT);
+        TowerDefenseGame.aniFont2.drawString(g, Lan.score + score, Global.halfScrW, 0 - showControlsOffset[showControlsStep], Graphics.HCENTER | Graphics.TOP);
+        TowerDefenseGame.aniFont3.drawString(g, Lan.life + life, controlArea[4].right(), controlArea[4].centerY() - showControlsOffset[showControlsStep], Graphics.VCENTER | Graphics.RIGHT);
         tower.getFrame(mode == MODE_CLASSIC ? 0 : 1).paintFrame(g, Global.halfScrW, Global.halfScrH + showControlsOffset[showControlsStep]);
         // towerArea and towerInfoArea index towerIds, so they must not have more entries than
         // towerIds.
@@ -1273,7 +1273,7 @@ public class TowerDefenseMapManager extends MapManager {
             g.setBlendFunction(770, 771);
         }
         for (int i = 0; i < towerInfoArea.length; i++) {
-            TowerDefenseGame.aniFont1.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].centerX(), towerInfoArea[i].centerY() + showControlsOffset[showControlsStep], 3);
+            TowerDefenseGame.aniFont1.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].centerX(), towerInfoArea[i].centerY() + showControlsOffset[showControlsStep], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -1293,7 +1293,7 @@ public class TowerDefenseMapManager extends MapManager {
                 // The round label drops from the top toward screen centre: at step 5 of 10 it is
                 // at halfScrH/2.
                 icon.getFrame(12).paintFrame(g, Global.halfScrW, Global.halfScrH * prepareStep / prepareLimit);
-                TowerDefenseGame.aniFont0.drawString(g, Lan.ROUND + (handler.reportWave + 1) + Lan.ROUND1, Global.halfScrW + iconArea[1].centerX(), Global.halfScrH * prepareStep / prepareLimit + iconArea[1].centerY(), 3);
+                TowerDefenseGame.aniFont0.drawString(g, Lan.ROUND + (handler.reportWave + 1) + Lan.ROUND1, Global.halfScrW + iconArea[1].centerX(), Global.halfScrH * prepareStep / prepareLimit + iconArea[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
             }
         } else if (prepareState == STAY) {
             int offsetX = prepareLimit * prepareStepPixel;
@@ -1315,18 +1315,18 @@ public class TowerDefenseMapManager extends MapManager {
                 if (prepareStep < sumText.length()) {
                     sumText = sumText.substring(0, prepareStep / 10 + 1);
                 }
-                TowerDefenseGame.aniFont1.drawString(g, hpText, offsetX + iconArea[0].x, iconArea[0].y + offsetY, 20);
-                TowerDefenseGame.aniFont1.drawString(g, sumText, offsetX + iconArea[0].x, iconArea[0].y + offsetY + TowerDefenseGame.aniFont1.chrAniHeight, 20);
+                TowerDefenseGame.aniFont1.drawString(g, hpText, offsetX + iconArea[0].x, iconArea[0].y + offsetY, Graphics.TOP | Graphics.LEFT);
+                TowerDefenseGame.aniFont1.drawString(g, sumText, offsetX + iconArea[0].x, iconArea[0].y + offsetY + TowerDefenseGame.aniFont1.chrAniHeight, Graphics.TOP | Graphics.LEFT);
                 if (Enemys.datas[bean.enemyId].walkType == 1) {
                     g.setColor(1.f, 0.f, 0.f, 1.f);
                     // Flying enemies get a blinking label, 10 steps on and 10 off.
                     if (prepareStep % 20 < 10) {
-                        TowerDefenseGame.aniFont1.drawString(g, Lan.fly, offsetX + iconArea[0].x + fontOffsetX, iconArea[0].y + offsetY + TowerDefenseGame.aniFont1.chrAniHeight, 20);
+                        TowerDefenseGame.aniFont1.drawString(g, Lan.fly, offsetX + iconArea[0].x + fontOffsetX, iconArea[0].y + offsetY + TowerDefenseGame.aniFont1.chrAniHeight, Graphics.TOP | Graphics.LEFT);
                     }
                     g.setColor(1.f, 1.f, 1.f, 1.f);
                 }
                 icon.getFrame(12).paintFrame(g, Global.halfScrW, Global.halfScrH);
-                TowerDefenseGame.aniFont0.drawString(g, Lan.ROUND + (handler.reportWave + 1) + Lan.ROUND1, Global.halfScrW + iconArea[1].centerX(), Global.halfScrH + iconArea[1].centerY(), 3);
+                TowerDefenseGame.aniFont0.drawString(g, Lan.ROUND + (handler.reportWave + 1) + Lan.ROUND1, Global.halfScrW + iconArea[1].centerX(), Global.halfScrH + iconArea[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
             }
         } else if (prepareState == IN) {
             for (int i = 0; i < nextEnemiesId.size(); i++) {
@@ -1338,7 +1338,7 @@ public class TowerDefenseMapManager extends MapManager {
             // step.
             if ((prepareLimit - prepareStep) != 0) {
                 icon.getFrame(12).paintFrame(g, Global.halfScrW, Global.halfScrH / (prepareLimit - prepareStep) * prepareLimit);
-                TowerDefenseGame.aniFont0.drawString(g, Lan.ROUND + (handler.reportWave + 1) + Lan.ROUND1, Global.halfScrW + iconArea[1].centerX(), Global.halfScrH / (prepareLimit - prepareStep) * prepareLimit + iconArea[1].centerY(), 3);
+                TowerDefenseGame.aniFont0.drawString(g, Lan.ROUND + (handler.reportWave + 1) + Lan.ROUND1, Global.halfScrW + iconArea[1].centerX(), Global.halfScrH / (prepareLimit - prepareStep) * prepareLimit + iconArea[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }
