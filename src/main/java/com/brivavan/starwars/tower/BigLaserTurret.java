@@ -165,7 +165,7 @@ public class BigLaserTurret extends BaseTurret {
 					lightLen/2,lightLen/2,
 					lightLen,lightLen,
 					1,1,lightAngle);
-			g.drawImage(laserLight, x + extraX, y + extraY, 3);
+			g.drawImage(laserLight, x + extraX, y + extraY, Graphics.HCENTER | Graphics.VCENTER);
 			// Restores normal alpha blending and white; otherwise later draws would stay additive
 			// or tinted.
 			g.setBlendFunction(770, 771);
