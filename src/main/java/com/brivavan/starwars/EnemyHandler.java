@@ -194,10 +194,10 @@ public class EnemyHandler {
 					// Ground enemies start at the centre of their birth tile.
 					role.setLocation(tileX * PMap.tileWH + PMap.tileWH / 2, tileY * PMap.tileWH + PMap.tileWH / 2);
 					role.setMoveStyle(0);
-					if (role.bean.walkType == 0) {
+					if (role.bean.walkType == BaseEnemy.WALK_GROUND) {
 						role.walkTo(targetX * PMap.tileWH, targetY * PMap.tileWH);
 					}
-					else if (role.bean.walkType == 1) {
+					else if (role.bean.walkType == BaseEnemy.WALK_SKY) {
 						// The flying spawn line is offset from the map's midline by up to 1/pieces
 						// of the map. Higher difficulty uses fewer pieces, so the band is wider: a
 						// 900-high map at 16 pieces gives ±56.
@@ -406,7 +406,7 @@ public class EnemyHandler {
 		while (r != null) {
 			if (r instanceof BaseEnemy) {
 				BaseEnemy e = (BaseEnemy) r;
-				if (e.hp > 0 && e.bean.walkType == 0) {
+				if (e.hp > 0 && e.bean.walkType == BaseEnemy.WALK_GROUND) {
 					if (e.pathInTile(currTileX, currTileY)) {
 						int targetX = bean.targetX[e.entrance];
 						int targetY = bean.targetY[e.entrance];
@@ -446,7 +446,7 @@ public class EnemyHandler {
 		while (r != null) {
 			if (r instanceof BaseEnemy) {
 				BaseEnemy e = (BaseEnemy) r;
-				if (e.hp > 0 && e.bean.walkType == 0) {
+				if (e.hp > 0 && e.bean.walkType == BaseEnemy.WALK_GROUND) {
 					int targetX = bean.targetX[e.entrance];
 					int targetY = bean.targetY[e.entrance];
 					e.walkTo(targetX * PMap.tileWH, targetY * PMap.tileWH);

@@ -1317,7 +1317,7 @@ public class TowerDefenseMapManager extends MapManager {
                 }
                 TowerDefenseGame.aniFont1.drawString(g, hpText, offsetX + iconArea[0].x, iconArea[0].y + offsetY, Graphics.TOP | Graphics.LEFT);
                 TowerDefenseGame.aniFont1.drawString(g, sumText, offsetX + iconArea[0].x, iconArea[0].y + offsetY + TowerDefenseGame.aniFont1.chrAniHeight, Graphics.TOP | Graphics.LEFT);
-                if (Enemys.datas[bean.enemyId].walkType == 1) {
+                if (Enemys.datas[bean.enemyId].walkType == BaseEnemy.WALK_SKY) {
                     g.setColor(1.f, 0.f, 0.f, 1.f);
                     // Flying enemies get a blinking label, 10 steps on and 10 off.
                     if (prepareStep % 20 < 10) {
