@@ -32,7 +32,7 @@ public abstract class BaseBullet {
 	public PMap map;
 	/**
 	 * Missile's splash skips enemies whose bean.walkType differs from this value, unless this
-	 * value is 2.
+	 * value is BaseTurret.BULLET_BOTH.
 	 */
 	public int walkType;//哪一种地图上的怪
 	public int angle = 0;

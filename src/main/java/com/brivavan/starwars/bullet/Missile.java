@@ -15,6 +15,7 @@ import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.particle.CatParticleSystem;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 import java.io.IOException;
 
@@ -114,7 +115,7 @@ public class Missile extends BaseBullet {
             if (role instanceof BaseEnemy) {
                 final BaseEnemy e = (BaseEnemy) role;
                 if ((x - e.x) * (x - e.x) + (y - e.y) * (y - e.y) < r * r) {
-                    if (walkType != e.bean.walkType && walkType != 2) {
+                    if (walkType != e.bean.walkType && walkType != BaseTurret.BULLET_BOTH) {
                         continue;
                     }
                     e.hurt(power, false);

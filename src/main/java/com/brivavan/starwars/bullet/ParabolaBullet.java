@@ -10,6 +10,7 @@ import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 public class ParabolaBullet extends BaseBullet {
 	
@@ -113,7 +114,7 @@ public class ParabolaBullet extends BaseBullet {
 				// strict.
 				if ((tox - en.x) * (tox - en.x) + (toy - en.y) * (toy - en.y) < r * r) {
 					// 2 表示可攻击所有行走类型
-					if (walkType == en.bean.walkType || walkType == 2) {
+					if (walkType == en.bean.walkType || walkType == BaseTurret.BULLET_BOTH) {
 						en.hurt(power, false);
 					}
 				}

@@ -10,6 +10,7 @@ import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.bullet.BaseBullet;
 import com.brivavan.starwars.bullet.Explo;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 public class Bullet extends BaseBullet {
 	
@@ -65,7 +66,7 @@ public class Bullet extends BaseBullet {
 				BaseEnemy en = (BaseEnemy)r;
 				if ((tox - en.x) * (tox - en.x) + (toy - en.y) * (toy - en.y) < this.r*this.r) {
 					// 2 表示可攻击所有行走类型
-					if(walkType == en.bean.walkType || walkType == 2){
+					if(walkType == en.bean.walkType || walkType == BaseTurret.BULLET_BOTH){
 						en.hurt(power,false);
 					}
 				}

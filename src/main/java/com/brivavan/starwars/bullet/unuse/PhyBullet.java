@@ -9,6 +9,7 @@ import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.bullet.BaseBullet;
 import com.brivavan.starwars.bullet.Explo;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 public class PhyBullet extends BaseBullet {
 	
@@ -66,7 +67,7 @@ public class PhyBullet extends BaseBullet {
 				BaseEnemy en = (BaseEnemy)r;
 				if ((x - en.x) * (x - en.x) + (y - en.y) * (y - en.y) < this.r*this.r) {
 					// 2 表示可攻击所有行走类型
-					if(walkType == en.bean.walkType || walkType == 2){
+					if(walkType == en.bean.walkType || walkType == BaseTurret.BULLET_BOTH){
 						// After n hits sub is 0.98^n; after 10 hits (about 0.82) a power-100 shot
 						// deals about 82.
 						en.hurt(power - (int)((1-sub) * power),true);
