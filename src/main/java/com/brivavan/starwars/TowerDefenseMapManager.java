@@ -1625,7 +1625,7 @@ public class TowerDefenseMapManager extends MapManager {
             game.cover.isWin = win;
             game.cover.setFinishInfo(Lan.finishInfos0, finishInfos1);
             game.setCurrSys(game.cover, -1, true, true, false);
-            game.cover.setState(6);
+            game.cover.setState(TowerDefenseCover.FINISH);
             TowerDefenseMain.instance.handler.submitScore(score, level);
 
             if (win) {
