@@ -17,7 +17,6 @@ public class Image {
 	private int width, height;// 图片实际缩放后的宽高
 	private boolean needRecycle = true;
 	public String path;
-	private boolean loaded = true;
 	
 	private Image(Texture texture, TextureRegion region,String path) {
 		this.texture = texture;
@@ -25,7 +24,6 @@ public class Image {
 		this.path = path;
 		width = region.getRegionWidth();
 		height = region.getRegionHeight();
-		loaded = true;
 	}
 
 	/**
@@ -79,10 +77,8 @@ public class Image {
 		if (path.startsWith("/")) {
 			path = path.substring(1);
 		}
-		TextureRegion region = null;
 		Texture texture = TextureManager.loadTexture(path);		
-		region = new TextureRegion(texture, 0, 0, w, h);				
-		return new Image(texture, region,path);
+		return new Image(texture, new TextureRegion(texture, 0, 0, w, h),path);
 	}
 	
 	private static int[] getRect(String path) throws IOException
