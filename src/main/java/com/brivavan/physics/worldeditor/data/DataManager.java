@@ -78,15 +78,6 @@ public class DataManager extends DataHandler {
 			cd.id = i;
 			bodyDatas.addBodyData(cd);
 		}	
-
-		for(int i=0;i<shapeCount;i++){
-			ShapeData sd = shapeDatas.getShapeData(i);
-		}
-		
-		for(int i=0;i<bodyCount;i++){
-			BodyData bd = bodyDatas.getBodyData(i);
-			
-		}	
 	}
 
 	@Override
