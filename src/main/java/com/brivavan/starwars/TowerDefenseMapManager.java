@@ -902,7 +902,7 @@ public class TowerDefenseMapManager extends MapManager {
      * the HUD press only lets an affordable tower be picked.
      */
     private void addTower(BaseTurret tower, int tileX, int tileY, boolean useMoney, boolean testPath) {
-        boolean pathOk = testPath ? false : true;
+        boolean pathOk = !testPath;
         if (testPath) {
             map.pass[tileY][tileX] = 1;
             if (handler.testPath(tileX, tileY, true)) {
