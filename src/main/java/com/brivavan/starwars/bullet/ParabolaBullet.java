@@ -71,9 +71,8 @@ public class ParabolaBullet extends BaseBullet {
 		// y方向 加速度 固定
 		float a = 1;
 		for (int i = 0; i < yLoc.length; i++) {
-			// With angle 0 the arc is -15i + i²/2: it
-			// peaks at -112.5 when i=15 and is back to 0 at i=30. The tan term shears the arc
-			// along the horizontal offset.
+			// With angle 0 the arc is -15i + i²/2: it peaks at -112.5 when i=15 and is back to 0
+			// at i=30. The tan term shears the arc along the horizontal offset.
 			yLoc[i] = i * vy0 + (i * i * a) / 2f - (float) Math.tan(MathUtils.degreesToRadians * angle) * xLoc[i]; // y=v0*t + (a*t*t)/2
 		}
 		float vy = (toy - y) / frames;
